@@ -1,0 +1,4 @@
+package com.brirevo.automobile.testdata;
+
+ public class TestData {
+}

@@ -1,0 +1,12 @@
+/*
+ * Callbacks ManPresenter invokes on the main thread: result, error text, toast flag.
+ */
+package com.brirevo.automobile.ui.main.view;
+
+import com.brirevo.automobile.bean.PersonBody;
+
+public interface ManViewImpl {
+    void onSucccess(PersonBody personBody);
+    void onErrof(String msg);
+   void isIsToast(boolean IsIsToast);
+}
