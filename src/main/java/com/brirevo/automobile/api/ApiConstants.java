@@ -7,12 +7,17 @@ package com.brirevo.automobile.api;
 public class ApiConstants {
 
     /*** API的基链接*/
-    public static final String BASEURL = "http://api.backend.example/index.php/";
+    public static final String BASEURL = System.getProperty("automobile.baseurl", "http://api.backend.example/index.php/");
 
     public static final String APP_BIAOSHI = "YOUR_APP_BIAOSHI";
 
     /*--------------------------------****首页分享****----------------------------*/
     public static final String SHARE_URL = BASEURL +"Sys/download/format/html";
+
+    /*--------------------------------****商家分享页与分享图****----------------------------*/
+    public static final String SHANGJIA_SHARE_INFO = BASEURL +"Shangjia/share_info/id/";
+
+    public static final String SHARE_QRCODE_IMG = BASEURL.replace("index.php/", "") +"dwonQrcode.png";
 
     /*--------------------------------****检查APK的版本信息****----------------------------*/
     public static final String SYS_APKVERSION = BASEURL +"Sys/apkVersion";

@@ -160,7 +160,7 @@ public class InterfaceDisposeUtils {
                                 }
                             } else {
                                 // 首次登陆获取积分失败时不提示
-                                if (!strIfName.equals("http://api.backend.example/index.php/User/firstLoginGetJifen")) {
+                                if (!strIfName.equals(ApiConstants.USER_FIRSTLOGIN_GETJIFEN)) {
                                     ToastUtils.showToast(context, msg);
                                 }
                             }

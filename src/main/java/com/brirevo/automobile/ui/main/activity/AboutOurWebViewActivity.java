@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -78,7 +79,7 @@ public class AboutOurWebViewActivity extends BaseActivity {
     }
 
     private void getGuanYuWoMen() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.backend.example/index.php/Sys/getGuanyuwomen",
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_GETGUANYUWOMEN,
                 null, new InterfaceDisposeUtils.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -91,7 +92,7 @@ public class AddPengYouActivity extends BaseActivity {
         params.put("uid", uid + "");
         params.put("loginkey", loginkey + "");
         params.put("phone", this.keyWord);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.backend.example/index.php/Pengyou/addPengyou", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_ADDPENGYOU, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

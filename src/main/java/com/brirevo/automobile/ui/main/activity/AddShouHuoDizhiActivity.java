@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.AddressBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -125,7 +126,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
                             params.put("xiangxidizhi", jiedao);
                             params.put("default", sbTintColor2.isChecked() ? "1" : "0");
                             showProgress();
-                            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.backend.example/index.php/User/addAddr", params, new InterfaceDisposeUtils.Callback() {
+                            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_ADDADDR, params, new InterfaceDisposeUtils.Callback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     closeProgress();
@@ -185,7 +186,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
                             params.put("default", sbTintColor2.isChecked() ? "1" : "0");
                             params.put("id", oldAddress.getId() + "");
                             showProgress();
-                            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.backend.example/index.php/User/editAddr", params, new InterfaceDisposeUtils.Callback() {
+                            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_EDITADDR, params, new InterfaceDisposeUtils.Callback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     closeProgress();

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.UserBean;
@@ -122,7 +123,7 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
         params.put("page", currentPage + "");
         params.put("keyword", keyWord);
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoservice.example/index.php/User/userList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_USER_LIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Both spinners are stopped so that a failed pull or load-more does not leave its

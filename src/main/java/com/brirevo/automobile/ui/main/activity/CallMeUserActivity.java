@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaTongHuaJiLuBean;
@@ -102,7 +103,7 @@ public class CallMeUserActivity extends BaseActivity {
             showProgress();
         }
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoservice.example/index.php/Shangjia/getCallLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The progress indicator is closed under the same flag that opened it, so the show
@@ -161,7 +162,7 @@ public class CallMeUserActivity extends BaseActivity {
         // it.
         params.put("phone", keyWord);
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoservice.example/index.php/Pengyou/addPengyou", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_ADDPENGYOU, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -38,6 +38,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.FenLeiOneBean;
 import com.brirevo.automobile.bean.FenLeiTwoBean;
@@ -332,7 +333,7 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
             params.put("city", city + "");
             params.put("type", type);
             params.put("keyword", strKeyWord);
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.shop.example/index.php/Shangjia/shangjiaSearch", params, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_SHANGJIA_SEARCH, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public boolean onStatusError(ResultPacket resultPacket, int id) {
                     return false;
@@ -397,7 +398,7 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.shop.example/index.php/Shangjia/getFenlei", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETFENLEI, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 closeProgress();

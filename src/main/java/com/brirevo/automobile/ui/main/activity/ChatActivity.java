@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ChatBean;
 import com.brirevo.automobile.bean.HuiHuaBean;
@@ -268,7 +270,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         pams.put("offset", "" + indexPage);
         pams.put("uid",uid);
         pams.put("loginkey",loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.service.example/index.php/Pengyou/getHistoryMsg", pams, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_GETHISTORYMSG, pams, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Stopping the refresh indicator in both error and success keeps the pull header
@@ -477,7 +479,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         pams.put("msg",msg);
         pams.put("uid",uid);
         pams.put("loginkey",loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.service.example/index.php/Pengyou/sendMsg", pams, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_SENDMSG, pams, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

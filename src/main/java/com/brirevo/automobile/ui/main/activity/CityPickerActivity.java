@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.City;
 import com.brirevo.automobile.bean.HotCityBean;
@@ -133,7 +134,7 @@ public class CityPickerActivity extends BaseActivity {
         showProgress();
         // Sent with no parameters. The progress indicator is closed in all three callbacks so it
         // never stays up.
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.service.example/index.php/Shangjia/getHostCity", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETHOTCITY, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

@@ -16,6 +16,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.AddressBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -164,7 +165,7 @@ public class DizhiManagerActivity extends BaseActivity {
         params.put("shengshiqu", addressBean.getShengshiqu());
         params.put("xiangxidizhi",addressBean.getXiangxidizhi());
         params.put("default", "1");
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this,"https://api.shop.example/index.php/User/editAddr",
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this,ApiConstants.USER_EDITADDR,
                 params,new InterfaceDisposeUtils.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -202,7 +203,7 @@ public class DizhiManagerActivity extends BaseActivity {
         params.put("id",addressBean.getId());
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this,"https://api.shop.example/index.php/User/delAddr",
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this,ApiConstants.USER_DELADDR,
                 params,new InterfaceDisposeUtils.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -237,7 +238,7 @@ public class DizhiManagerActivity extends BaseActivity {
         HashMap<String,String> params = new HashMap<>();
         params.put("uid",uid);
         params.put("loginkey",loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this,"https://api.shop.example/index.php/User/getAddr",
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this,ApiConstants.USER_GETADDR,
             params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaChanPinTuBean;
@@ -155,7 +156,7 @@ public class EditShangJiaActivity extends BaseActivity {
         showProgress();
 
         InterfaceDisposeUtils.getOkHttpUtilsPost(EditShangJiaActivity.this,
-                "http://api.merchant-portal.example/index.php/Shangjia/editShangjiaInfo",
+                ApiConstants.SHANGJIA_EDITSHANGJIAINFO,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -248,7 +249,7 @@ public class EditShangJiaActivity extends BaseActivity {
         params.put("id", chanpinId);
         showProgress();
         InterfaceDisposeUtils.getOkHttpUtilsPost(EditShangJiaActivity.this,
-                "http://api.merchant-portal.example/index.php/Shangjia/delShangjiaChanpinImg",
+                ApiConstants.SHANGJIA_DELSHANGJIACHANPINIMG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -294,7 +295,7 @@ public class EditShangJiaActivity extends BaseActivity {
         showProgress();
 
         InterfaceDisposeUtils.getOkHttpUtilsPost(EditShangJiaActivity.this,
-                "http://api.merchant-portal.example/index.php/Shangjia/delShangjiaLunbotu",
+                ApiConstants.SHANGJIA_DELSHANGJIALUNBOTU,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -324,7 +325,7 @@ public class EditShangJiaActivity extends BaseActivity {
         params.put("uid", uid);
         showProgress();
         InterfaceDisposeUtils.getOkHttpUtilsPost(EditShangJiaActivity.this,
-                "http://api.merchant-portal.example/index.php/Shangjia/getShangjiaInfo",
+                ApiConstants.SHANGJIA_GETSHANGJIA_INFO,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -436,7 +437,7 @@ public class EditShangJiaActivity extends BaseActivity {
                 .post()
                 .params(params)
                 .addFile("img", imageItem.getPicName(), new File(imageItem.getImagePath()))
-                .url("http://api.merchant-portal.example/index.php/Shangjia/uploadShangjiaChanpinImg")
+                .url(ApiConstants.SHANGJIA_UPLOADSHANGJIACHANPINIMG)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -498,7 +499,7 @@ public class EditShangJiaActivity extends BaseActivity {
                 .post()
                 .params(params)
                 .addFile("img", imageItem.getPicName(), new File(imageItem.getImagePath()))
-                .url("http://api.merchant-portal.example/index.php/Shangjia/uploadShangjiaLunbotu")
+                .url(ApiConstants.SHANGJIA_UPLOADSHANGJIALUNBOTU)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -18,6 +18,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.JiFenMingXiBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -144,7 +145,7 @@ public class EveryDayQianDaoActivity extends BaseActivity implements CommonSwipe
         params.put("num", num + "");
         params.put("page", currentPage + "");
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/getJifenLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GET_JIFENLOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setLoadMore(false);
@@ -190,7 +191,7 @@ public class EveryDayQianDaoActivity extends BaseActivity implements CommonSwipe
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/getUserInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETUSERINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -225,7 +226,7 @@ public class EveryDayQianDaoActivity extends BaseActivity implements CommonSwipe
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/isQiandao", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_ISQIANDAO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -278,7 +279,7 @@ public class EveryDayQianDaoActivity extends BaseActivity implements CommonSwipe
         params.put("loginkey", loginkey);
 
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/qiandao", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_QIANDAO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

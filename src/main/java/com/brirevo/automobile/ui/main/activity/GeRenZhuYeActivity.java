@@ -32,6 +32,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.HuDongItemBean;
 import com.brirevo.automobile.bean.PingLunBean;
@@ -225,7 +226,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, "http://api.carhub.example/index.php/Hudong/quxiaoShoucangHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_QUXIAOSHOUCANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -260,7 +261,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, "http://api.carhub.example/index.php/Hudong/quxiaoZanHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_QUXIAOZAN_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -307,7 +308,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("msg", msg);
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.carhub.example/index.php/Hudong/pinglun", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.HUDONG_PINGLUN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -335,7 +336,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, "http://api.carhub.example/index.php/Hudong/zanHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_ZAN_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -378,7 +379,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, "http://api.carhub.example/index.php/Hudong/shoucangHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_SHOUCHANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -426,7 +427,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", "" + mUserInfo.getUid());
         params.put("num", "" + num);
         params.put("page", "" + currentPage);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.carhub.example/index.php/Hudong/getWodehudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.HUDONG_GETWODEHUDOGN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -66,7 +67,7 @@ public class GongGaoDetailActivity extends BaseActivity {
 
 
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Gonggao/getGonggaoInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.GONGGAO_GETGONGGAO_INFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -72,7 +73,7 @@ public class GuangGaoYinShuaWebViewActivity extends BaseActivity {
      * 获得广告印刷H5
      */
     private void getGuangGaoYinShua() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.sample.example/index.php/Shangjia/getGuanggaoyinshua", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETGUANGGAOYINSHUA, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

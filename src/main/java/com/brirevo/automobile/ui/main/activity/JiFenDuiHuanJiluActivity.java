@@ -13,6 +13,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.DuiHuanJiLuBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -109,7 +110,7 @@ public class JiFenDuiHuanJiluActivity  extends BaseActivity implements CommonSwi
         if(isFirstEnter){
             showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Duihuan/duihuanLog" , params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.DUIHUAN_DUIHUANLOG , params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -69,7 +70,7 @@ public class JiFenGuiZeWebViewActivity extends BaseActivity {
     }
 
     private void getJiFenGuiZe() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Duihuan/getJifenguize", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.DUIHUAN_GETJIFENGUIZE, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

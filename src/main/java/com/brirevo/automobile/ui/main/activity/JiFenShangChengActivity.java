@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangPinBean;
@@ -161,7 +162,7 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
             showProgress();
         }
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/getUserInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETUSERINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -188,7 +189,7 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
         HashMap<String , String> params = new HashMap<>();
         params.put("num", "" + num);
         params.put("page", "" + currentPage);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Duihuan/shangpinList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.DUIHUAN_SHANGPIN_LIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);

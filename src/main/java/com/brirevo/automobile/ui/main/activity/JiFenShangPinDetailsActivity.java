@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.AddressBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -89,7 +90,7 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
         final HashMap<String, String> params = new HashMap<>();
         params.put("id", mShangPinBean.getId());
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Duihuan/getShangpinInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.DUIHUAN_GETSHANGPIN_INFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -144,7 +145,7 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
             isFirstEnter = false;
             showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/getUserInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETUSERINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -185,7 +186,7 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/getAddr", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETADDR, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -230,7 +231,7 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         params.put("addrId", addressBean.getId());
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/Duihuan/duihuanShangpin", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.DUIHUAN_DUIHUANSHANGPIN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.UserBean;
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity {
         params.put("phone", strPhone);
         params.put("passwd", strPwd);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/login", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_LOGIN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

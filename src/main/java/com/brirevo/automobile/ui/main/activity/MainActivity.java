@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.zjn.updateapputils.util.CheckVersionRunnable;
 import com.brirevo.automobile.R;
 import com.brirevo.automobile.api.Constants;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.VersonBean;
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(MainActivity.this,"http://api.app-server.example/index.php/User/firstLoginGetJifen",params,new InterfaceDisposeUtils.Callback(){
+        InterfaceDisposeUtils.getOkHttpUtilsPost(MainActivity.this,ApiConstants.USER_FIRSTLOGIN_GETJIFEN,params,new InterfaceDisposeUtils.Callback(){
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity {
         if(result == 0){
             HashMap<String, String> hm = new HashMap<>();
             hm.put("biaoshi", "YOUR_VERSION_CHECK_KEY");
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app-server.example/index.php/Sys/apkVersion", hm, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_APKVERSION, hm, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }

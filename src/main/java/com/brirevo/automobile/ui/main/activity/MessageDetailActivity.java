@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.MessageBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -66,7 +67,7 @@ public class MessageDetailActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app-server.example/index.php/Xiaoxi/getXiaoxiInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.XIAOXI_GETXIAOXIINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

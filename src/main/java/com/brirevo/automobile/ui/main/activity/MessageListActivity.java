@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.MessageBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -112,7 +113,7 @@ public class MessageListActivity extends BaseActivity implements CommonSwipeRefr
             isFirstEnter = false;
             showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app-server.example/index.php/Xiaoxi/getXiaoxiList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.XIAOXI_GETXIAOXI_LIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

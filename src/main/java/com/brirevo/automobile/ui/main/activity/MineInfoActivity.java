@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.brirevo.automobile.R;
 import com.brirevo.automobile.api.Constants;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.UserBean;
@@ -142,7 +143,7 @@ public class MineInfoActivity extends BaseActivity {
 
     private void xiugaiImg() {
         SelectPopupWindow photoWindow = new SelectPopupWindow(this, poptitle);
-        photoWindow.showAtLocation(findViewById(R.id.rl_xiugai_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoWindow.showAtLocation((View) findViewById(R.id.rl_xiugai_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         photoWindow.setOnPopupWindowClickListener(new SelectPopupWindow.OnPopupWindowClickListener() {
             @Override
             public void onPopupWindowItemClick(int position) {
@@ -275,7 +276,7 @@ public class MineInfoActivity extends BaseActivity {
                 .addFile("img", imagePhotos.get(0).getPicName(), new File(imagePhotos.get(0).getImagePath()))
                 .addParams("uid", uid)
                 .addParams("loginkey", loginkey)
-                .url("http://api.autoapp.example/index.php/User/editHeadurl")
+                .url(ApiConstants.USER_EDITHEADURL)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -322,7 +323,7 @@ public class MineInfoActivity extends BaseActivity {
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(MineInfoActivity.this, "http://api.autoapp.example/index.php/User/getUserInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(MineInfoActivity.this, ApiConstants.USER_GETUSERINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -110,7 +111,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         hm.put("uid", uid);
         hm.put("name", newName);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, "http://api.autoapp.example/index.php/User/editName", hm, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.USER_EDITNAME, hm, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

@@ -33,6 +33,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.HuDongItemBean;
 import com.brirevo.automobile.bean.PingLunBean;
@@ -191,7 +192,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                "http://api.service.example/index.php/Hudong/del",
+                ApiConstants.HUDONG_DEL,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -321,7 +322,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
 
         customProgressDialog.show();
         InterfaceDisposeUtils.getOkHttpUtilsGet(this,
-                "http://api.service.example/index.php/Hudong/quxiaoShoucangHudong",
+                ApiConstants.HUDONG_QUXIAOSHOUCANG_HUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -362,7 +363,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("loginkey", loginkey);
         customProgressDialog.show();
         InterfaceDisposeUtils.getOkHttpUtilsGet(this,
-                "http://api.service.example/index.php/Hudong/quxiaoZanHudong",
+                ApiConstants.HUDONG_QUXIAOZAN_HUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -416,7 +417,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                "http://api.service.example/index.php/Hudong/pinglun",
+                ApiConstants.HUDONG_PINGLUN,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -455,7 +456,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("loginkey", loginkey);
         customProgressDialog.show();
         InterfaceDisposeUtils.getOkHttpUtilsGet(this,
-                "http://api.service.example/index.php/Hudong/zanHudong",
+                ApiConstants.HUDONG_ZAN_HUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -507,7 +508,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("loginkey", loginkey);
         customProgressDialog.show();
         InterfaceDisposeUtils.getOkHttpUtilsGet(this,
-                "http://api.service.example/index.php/Hudong/shoucangHudong",
+                ApiConstants.HUDONG_SHOUCHANG_HUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -563,7 +564,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("num", num + "");
         params.put("page", currentPage + "");
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                "http://api.service.example/index.php/Hudong/getWodehudong",
+                ApiConstants.HUDONG_GETWODEHUDOGN,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -614,7 +615,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("num", num + "");
         params.put("page", currentPage + "");
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                "http://api.service.example/index.php/Hudong/getHuifuList",
+                ApiConstants.HUDONG_GETHUIFU_LIST,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -665,7 +666,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("num", num + "");
         params.put("page", currentPage + "");
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                "http://api.service.example/index.php/Hudong/getShoucangList",
+                ApiConstants.HUDONG_GETSHOUCANG_LIST,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override

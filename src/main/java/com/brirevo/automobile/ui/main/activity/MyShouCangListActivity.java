@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.MyShouCangBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -124,7 +125,7 @@ public class MyShouCangListActivity extends BaseActivity implements CommonSwipeR
             isFirstEnter = false;
             showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoapp.example/index.php/Shoucang/getShangjiaShoucang", hashMap, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHOUCANG_GETSHANGJIASHOUCANG, hashMap, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 return false;

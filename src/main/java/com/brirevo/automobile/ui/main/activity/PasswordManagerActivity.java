@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -140,7 +141,7 @@ public class PasswordManagerActivity extends BaseActivity {
         hashMap.put("code", strYanZhengMa);
         hashMap.put("passwd", strInputPwd);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(PasswordManagerActivity.this, "http://api.autoapp.example/index.php/User/resetPwd", hashMap, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(PasswordManagerActivity.this, ApiConstants.USER_RESETPWD, hashMap, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 closeProgress();
@@ -180,7 +181,7 @@ public class PasswordManagerActivity extends BaseActivity {
         hashMap.put("type", "2");
         hashMap.put("device", "1");
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(PasswordManagerActivity.this, "http://api.autoapp.example/index.php/User/sendSMS", hashMap, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(PasswordManagerActivity.this, ApiConstants.USER_SENDMSG, hashMap, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 closeProgress();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.PengYouBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -81,7 +82,7 @@ public class PengYouTongXunLuActivity extends BaseActivity {
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoapp.example/index.php/Pengyou/getPengyouList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_GETPENGYOULIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

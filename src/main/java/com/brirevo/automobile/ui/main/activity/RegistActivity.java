@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -200,7 +201,7 @@ public class RegistActivity extends BaseActivity {
             params.put("qixiuType", "1");
 
             showProgress();
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoapp.example/index.php/User/reg", params, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_REG, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     closeProgress();
@@ -272,7 +273,7 @@ public class RegistActivity extends BaseActivity {
             params.put("device", "1");
 
             showProgress();
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoapp.example/index.php/User/sendSMS", params, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_SENDMSG, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     closeProgress();

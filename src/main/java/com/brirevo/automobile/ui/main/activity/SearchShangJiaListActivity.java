@@ -30,6 +30,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaIntroBean;
@@ -236,7 +237,7 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
             params.put("page", currentPage + "");
             params.put("city", city);
             params.put("keyword", strKeyWord);
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.app-backend.example/index.php/Shangjia/shangjiaSearch", params, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_SHANGJIA_SEARCH, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // On a network error only the indicators are reset, and the page number

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ImageBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -168,7 +169,7 @@ public class SendTieZiActivity extends BaseActivity {
         hm.put("loginkey", loginkey);
         hm.put("msg", editContent.getText().toString().trim());
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.app-backend.example/index.php/Hudong/add", hm, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.HUDONG_ADD, hm, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -245,7 +246,7 @@ public class SendTieZiActivity extends BaseActivity {
                 .addParams("id", hudongid)
                 .addParams("uid", uid)
                 .addParams("loginkey", loginkey)
-                .url("https://api.app-backend.example/index.php/Hudong/addImg")
+                .url(ApiConstants.HUDONG_ADDIMG)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.zjn.updateapputils.util.CheckVersionRunnable;
 import com.brirevo.automobile.R;
 import com.brirevo.automobile.api.Constants;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.SettingItemBean;
@@ -195,7 +196,7 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
      */
     private void getShareQCode() {
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.example/index.php/Sys/shareQrcode", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_SHAREQRCODE, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -236,7 +237,7 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
     private void showShare(String strPath) {
 
         CustomShareBoard shareBoard = new CustomShareBoard(this);
-        shareBoard.shareAllPlatform("http://api.example/index.php/Sys/download/format/html",
+        shareBoard.shareAllPlatform(ApiConstants.SHARE_URL,
                 "示例广告汽配宝典手机app不占内存，使用方便，值得下载",
                 strPath,
                 "示例广告汽配宝典手机app不占内存，使用方便，值得下载",
@@ -277,7 +278,7 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
 
             HashMap<String, String> hm = new HashMap<>();
             hm.put("biaoshi", "YOUR_VERSION_CHECK_KEY");
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.example/index.php/Sys/apkVersion", hm, new InterfaceDisposeUtils.Callback() {
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_APKVERSION, hm, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
 

@@ -26,6 +26,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.youth.banner.transformer.AccordionTransformer;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.HuiHuaBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -204,7 +205,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
      * 最近游客
      */
     private void getZuiJinYouke() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoparts.example/index.php/User/getLastLoginUsers", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETLASTLOGINUSERS, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -236,7 +237,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         params.put("uid", strUid);
         params.put("loginkey", strLoginKey);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoparts.example/index.php/Shoucang/delShangjiaShoucang", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHOUCANG_DELSHANGJIASHOUCANG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -294,7 +295,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         params.put("uid", strUid);
         params.put("loginkey", strLoginKey);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoparts.example/index.php/Shoucang/addShangjiaShoucang", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHOUCANG_ADDSHANGJIASHOUCANG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -326,7 +327,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         params.put("id", id);
         params.put("uid", strUid);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoparts.example/index.php/Shangjia/getShangjiaInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETSHANGJIA_INFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -375,7 +376,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         params.put("uid", strUid);
         params.put("loginkey", strLoginKey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoparts.example/index.php/User/getUserInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_GETUSERINFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -651,7 +652,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
     }
 
     private void getShareQCode() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoparts.example/index.php/Sys/shareQrcode", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_SHAREQRCODE, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -672,7 +673,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
     }
 
     private void showShare(String strPath) {
-        String url = "http://api.autoparts.example/index.php//Shangjia/share_info/id/" + strShangjiaId;
+        String url = ApiConstants.SHANGJIA_SHARE_INFO + strShangjiaId;
         String desc = "星辰传媒汽配宝典APP有我家店铺了，快来收藏联系吧";
         if (mShangJiaIntroItemBean != null) {
             desc = mShangJiaIntroItemBean.getName();
@@ -680,7 +681,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
 
         CustomShareBoard shareBoard = new CustomShareBoard(this);
         shareBoard.shareAllPlatform(url, url,
-                desc, "http://api.autoparts.example//dwonQrcode.png",
+                desc, ApiConstants.SHARE_QRCODE_IMG,
                 "星辰传媒汽配宝典APP有我家店铺了，快来收藏联系吧",
                 new PlatformActionListener() {
                     @Override
@@ -707,7 +708,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", strUid);
         params.put("loginkey", strLoginKey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "https://api.autoparts.example/index.php/User/shareGetJifen", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_SHARE_GETJIFEN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -734,7 +735,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         if (isFirstEnter) {
             showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.autoparts.example/index.php/Shangjia/getCallLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isFirstEnter) {

@@ -21,6 +21,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaIntroBean;
@@ -160,7 +161,7 @@ public class ShangJiaListActivity extends BaseActivity implements CommonSwipeRef
         mHashMapParams.put("loginkey", loginkey);
         mHashMapParams.put("shangjiaId", shangjiaId);
         mHashMapParams.put("phone", phone);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.example/index.php/User/addCallLog", mHashMapParams, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_ADDCALLLOG, mHashMapParams, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -196,7 +197,7 @@ public class ShangJiaListActivity extends BaseActivity implements CommonSwipeRef
         mHashMapParams.put("page", currentPage + "");
         mHashMapParams.put("fenleiName", fenleiName);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.example/index.php/Shangjia/shangjiaList", mHashMapParams, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_SHANGJIA_LIST, mHashMapParams, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setLoadMore(false);

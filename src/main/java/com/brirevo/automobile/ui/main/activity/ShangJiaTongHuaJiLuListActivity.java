@@ -23,6 +23,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaIntroBean;
@@ -137,7 +138,7 @@ public class ShangJiaTongHuaJiLuListActivity extends BaseActivity implements Com
         if (isFirstEnter) {
             ShangJiaTongHuaJiLuListActivity.this.showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuListActivity.this, "http://api.carshop.example/index.php/Shangjia/getCallLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuListActivity.this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isFirstEnter) {

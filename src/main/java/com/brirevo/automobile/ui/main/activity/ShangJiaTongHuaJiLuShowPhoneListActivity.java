@@ -22,6 +22,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaTongHuaJiLuBean;
@@ -136,7 +137,7 @@ public class ShangJiaTongHuaJiLuShowPhoneListActivity extends BaseActivity imple
         if (isFirstEnter) {
             ShangJiaTongHuaJiLuShowPhoneListActivity.this.showProgress();
         }
-        InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuShowPhoneListActivity.this, "http://api.carshop.example/index.php/Shangjia/getCallLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuShowPhoneListActivity.this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isFirstEnter) {

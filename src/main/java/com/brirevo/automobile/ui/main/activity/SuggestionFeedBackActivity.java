@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -87,7 +88,7 @@ public class SuggestionFeedBackActivity extends BaseActivity {
                 params.put("loginkey", loginkey);
 
                 showProgress();
-                InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.app.example/index.php/User/fankui", params, new InterfaceDisposeUtils.Callback() {
+                InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_FANKUI, params, new InterfaceDisposeUtils.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeProgress();

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -65,7 +66,7 @@ public class UserXieYiWebViewActivity extends BaseActivity {
     }
 
     private void getYongHuXieYi() {
-        InterfaceDisposeUtils.getOkHttpUtilsPost(UserXieYiWebViewActivity.this, "http://api.example/index.php/Sys/getYonghuxieyi", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(UserXieYiWebViewActivity.this, ApiConstants.SYS_GETYONGHUXIEYI, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int ID) {
 

@@ -22,6 +22,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.WuLiuShangJiaBean;
@@ -171,7 +172,7 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         params.put("msg",edtMsg.getText().toString()+"");
 
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, "http://api.app.example/index.php/Wuliu/Addpinglun", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, ApiConstants.WULIU_ADDPINGLUN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -199,7 +200,7 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         params.put("id", id);
         showProgress();
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, "http://api.app.example/index.php/Wuliu/getWuliuInfo", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, ApiConstants.WULIU_GETWULIU_INFO, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
@@ -241,7 +242,7 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         params.put("page", currentPage + "");
         params.put("id", id);
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, "http://api.app.example/index.php/Wuliu/pinglunList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShangJiaDetailActivity.this, ApiConstants.WULIU_PINGLUNLIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swf_refresh_layout.setLoadMore(false);

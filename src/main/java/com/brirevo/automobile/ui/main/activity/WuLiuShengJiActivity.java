@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.WuLiuShengFenBean;
@@ -80,7 +81,7 @@ public class WuLiuShengJiActivity extends BaseActivity {
 
     private void getWuLiuShengFenList() {
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShengJiActivity.this, "http://api.app.example/index.php/Wuliu/getShengfen", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(WuLiuShengJiActivity.this, ApiConstants.WULIU_GETSHENGFEN, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                closeProgress();

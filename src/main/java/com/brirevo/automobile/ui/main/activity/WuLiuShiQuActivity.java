@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.WuLiuShengFenBean;
@@ -90,7 +91,7 @@ public class WuLiuShiQuActivity extends BaseActivity{
         params.put("id",id);
 
         showProgress();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.automobile.example/index.php/Wuliu/getShiqu", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.WULIU_GETSHIQU, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.PengYouYanzhengBean;
 import com.brirevo.automobile.bean.ResultPacket;
@@ -104,7 +105,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
         params.put("uid",uid);
         params.put("loginkey",loginkey);
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.automobile.example/index.php/Pengyou/setYanzheng", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_SETYANZHENG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -138,7 +139,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
         params.put("uid",uid);
         params.put("loginkey",loginkey);
 
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, "http://api.automobile.example/index.php/Pengyou/getYanzhengList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.PENGYOU_GETYANZHENGLIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshLayout.setLoadMore(false);

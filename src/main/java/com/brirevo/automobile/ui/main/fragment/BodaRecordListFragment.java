@@ -27,6 +27,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.TongHuaJiLuBean;
@@ -160,7 +161,7 @@ public class BodaRecordListFragment extends Fragment implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity,
-                "https://api.carapp.example/index.php/User/getCallLog",
+                ApiConstants.USER_GETCALLLOG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override

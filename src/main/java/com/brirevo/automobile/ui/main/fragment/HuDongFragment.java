@@ -34,6 +34,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.HuDongItemBean;
 import com.brirevo.automobile.bean.HuiHuaBean;
@@ -302,7 +303,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, "http://api.app.example/index.php/Hudong/quxiaoShoucangHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_QUXIAOSHOUCANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -342,7 +343,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, "http://api.app.example/index.php/Hudong/quxiaoZanHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_QUXIAOZAN_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -397,7 +398,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("msg", et_myContent);
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.app.example/index.php/Hudong/pinglun", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.HUDONG_PINGLUN, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -431,7 +432,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, "http://api.app.example/index.php/Hudong/zanHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_ZAN_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -479,7 +480,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, "http://api.app.example/index.php/Hudong/shoucangHudong", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_SHOUCHANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -516,7 +517,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("loginkey", loginkey);
         params.put("num", num + "");
         params.put("page", currentPage + "");
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.app.example/index.php/Hudong/getList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.HUDONG_GETLIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);
@@ -561,7 +562,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
      */
     private void getHuDongHeaderTuPian() {
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.app.example/index.php/Hudong/getTopImg", null, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.HUDONG_GETTOPIMG, null, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();

@@ -27,6 +27,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaTongHuaJiLuBean;
@@ -152,7 +153,7 @@ public class JieTingRecordListFragment extends Fragment implements CommonSwipeRe
         params.put("page", "" + currentPage);
         params.put("id", "" + strId);
         InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity,
-                "https://api.carapp.example/index.php/Shangjia/getCallLog",
+                ApiConstants.SHANGJIA_GETCALL_LOG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override

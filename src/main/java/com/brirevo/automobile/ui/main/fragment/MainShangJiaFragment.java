@@ -35,6 +35,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.brirevo.automobile.R;
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.BannerBean;
 import com.brirevo.automobile.bean.CommonItemBean;
@@ -329,7 +330,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         params.put("page", "" + currentPage);
         params.put("city", strCity);
         params.put("type", "" + (shangjiaSelectPosition + 1));
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.shop-service.example/index.php/Shangjia/getTuijianShangjia", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.SHANGJIA_GET_TUIJIANSHANGJIA, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 return false;
@@ -367,7 +368,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
      */
     private void getGongGaoList() {
         HashMap<String, String> params = new HashMap<>();
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.shop-service.example/index.php/Gonggao/getGonggaoList", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.GONGGAO_GETGONGGAO_LIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 return false;
@@ -405,7 +406,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         HashMap<String, String> params = new HashMap<>();
         params.put("city", strCity);
         params.put("type", "" + (shangjiaSelectPosition + 1));
-        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, "http://api.shop-service.example/index.php/Shangjia/getShangjiaLunbotu", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.SHANGJIA_GETSHANGJIALUNBOTU, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 return false;

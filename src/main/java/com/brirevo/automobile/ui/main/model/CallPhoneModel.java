@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import com.brirevo.automobile.api.ApiConstants;
 import com.brirevo.automobile.api.InterfaceDisposeUtils;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.util.SPUtils;
@@ -206,7 +207,7 @@ public class CallPhoneModel {
         params.put("phone", phone);
         // Dialing waits for the server reply; phone is final so the callback can still build the
         // tel: URI after this method has returned.
-        InterfaceDisposeUtils.getOkHttpUtilsPost(activity, "https://api.app-server.example/index.php/User/addCallLog", params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(activity, ApiConstants.USER_ADDCALLLOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 // Only a successful reply with a non-empty result places the call; a successful

@@ -9,6 +9,7 @@
  */
 package com.brirevo.automobile.ui.main.view;
 
+import com.brirevo.automobile.api.ApiConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -246,7 +247,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
                 } else {
                     // A null or empty imgUrl falls back to a fixed default image address while
                     // keeping the caller's content.
-                    shareNetPic(title,url,"http://api.app-server.example//dwonQrcode.png",content);
+                    shareNetPic(title,url,ApiConstants.SHARE_QRCODE_IMG,content);
                 }
 
             }
@@ -352,13 +353,13 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
                        } catch (Exception e) {
                            // If building the thumbnail fails, pic switches to the default image
                            // address and the share is configured as a network image instead.
-                           pic = "http://api.app-server.example//dwonQrcode.png";
+                           pic = ApiConstants.SHARE_QRCODE_IMG;
                            shareNetPic();
                        }
                    }
                });
             } else {
-                pic = "http://api.app-server.example//dwonQrcode.png";
+                pic = ApiConstants.SHARE_QRCODE_IMG;
                 shareNetPic();
             }
         } catch (Exception e) {

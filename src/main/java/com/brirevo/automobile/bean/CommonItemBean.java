@@ -1,0 +1,22 @@
+/*
+ * A row of a menu: its text and its icon resource.
+ */
+package com.brirevo.automobile.bean;
+
+public class CommonItemBean {
+    private String itemName;
+    private int resId;
+
+    public CommonItemBean(String itemName, int resId) {
+        this.itemName = itemName;
+        this.resId = resId;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public int getResId() {
+        return resId;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * A GridView whose height wraps all of its rows, so it can sit inside a RecyclerView row.
+ */
+package com.brirevo.automobile.ui.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class WrapHeightGridView extends GridView {
+
+    public WrapHeightGridView(Context context) {
+        super(context);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Short toasts.
+ */
+package ry.com.hxf_core.commonUtils.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
