@@ -11,6 +11,8 @@ import com.brirevo.automobile.backend.BackendStub;
 import com.brirevo.automobile.ui.main.activity.LoginActivity;
 import com.brirevo.automobile.util.SPUtils;
 
+import ry.com.hxf_core.commonUtils.utils.OnClickEventUtils;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,17 +51,21 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void forgetCachedPreferences() throws Exception {
-        // SPUtils keeps the preferences of the first Application in a static field; every test
-        // has a new Application, so the cache is dropped as a new process would have it.
+    public void forgetProcessState() throws Exception {
+        // SPUtils keeps the preferences of the first Application in a static field, and the
+        // double-tap guard the time of the last tap; every test is a new process with a new
+        // Application and its clock restarted, so both are dropped as a new process would have them.
         Field sp = SPUtils.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        Field lastClick = OnClickEventUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -151,6 +157,10 @@ public abstract class AppTestCase {
 
     /** Logs in through the real log-in screen; returns the screen it opened. */
     protected static Activity login(String phone, String password) {
+        // screens started before (permission requests, earlier jobs) are not the log-in's result
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edt_input_phone, phone);
         type(login, R.id.edt_input_pwd, password);

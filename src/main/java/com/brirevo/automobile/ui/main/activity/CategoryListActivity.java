@@ -264,13 +264,15 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box hides the clear icon, the empty view and the results; any other
-                // text starts a new search from page 1, so each keystroke sends its own request.
+                // An empty box hides the clear icon, the empty view and the results and shows the
+                // categories again; any other text starts a new search from page 1, so each
+                // keystroke sends its own request.
                 String keyword = s.toString();
                 if (TextUtils.isEmpty(keyword)) {
                     ivSearchClear.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     listviewSearchResult.setVisibility(View.GONE);
+                    drawer_layout.setVisibility(View.VISIBLE);
                 } else {
                     ivSearchClear.setVisibility(View.VISIBLE);
                     listviewSearchResult.setVisibility(View.VISIBLE);

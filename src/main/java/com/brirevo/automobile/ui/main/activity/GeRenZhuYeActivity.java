@@ -274,7 +274,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     List<ZanBean> zanBeanList = list.get(position).getZan();
                     List<ZanBean> newZanBenList = new ArrayList<>();
                     for (int i = 0; i < zanBeanList.size(); i++) {
-                        if (!zanBeanList.get(i).getUid().equals(list.get(position).getUser_info().getUid())) {
+                        if (!zanBeanList.get(i).getUid().equals(uid)) {
                             newZanBenList.add(zanBeanList.get(i));
                         }
                     }
@@ -349,8 +349,8 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     List<ZanBean> zanBeanList = list.get(position).getZan();
                     List<ZanBean> newZanBenList = new ArrayList<>();
                     ZanBean zanbean = new ZanBean();
-                    zanbean.setName("" + list.get(position).getUser_info().getName());
-                    zanbean.setUid("" + list.get(position).getUser_info().getUid());
+                    zanbean.setName("" + com.brirevo.automobile.util.SPUtils.get(GeRenZhuYeActivity.this, "name", ""));
+                    zanbean.setUid("" + uid);
                     newZanBenList.add(0, zanbean);
                     newZanBenList.addAll(1, zanBeanList);
                     list.get(position).setZan(newZanBenList);

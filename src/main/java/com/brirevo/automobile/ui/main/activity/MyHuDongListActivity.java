@@ -239,7 +239,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
     private static int WODEHUDONG = 0;
     private static int HUDONGHUIFU = 1;
     private static int HUDONGSHOUCANG = 2;
-    private static int showType = WODEHUDONG;
+    private int showType = WODEHUDONG;
 
     @OnClick({R.id.tv_wodehuifu, R.id.tv_hudonghuifu, R.id.tv_wodeshoucang})
     public void onClick(View view) {

@@ -525,6 +525,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         llytChapingImg2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mChanPinList.size() <= 1) return; // an empty slot
                 Intent intent = new Intent(ShangJiaDetailsActivity.this, ImageViewPagerActivity.class);
                 intent.putExtra("url", mChanPinList.get(1).getImgurl());
                 intent.putExtra("jsonArray", JSON.toJSONString(mChanPinList));
@@ -535,6 +536,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         llytChapingImg3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mChanPinList.size() <= 2) return; // an empty slot
                 Intent intent = new Intent(ShangJiaDetailsActivity.this, ImageViewPagerActivity.class);
                 intent.putExtra("url", mChanPinList.get(2).getImgurl());
                 intent.putExtra("jsonArray", JSON.toJSONString(mChanPinList));
@@ -753,6 +755,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                     if (list == null || list.isEmpty()) {
                     } else {
                         mTongHuaJiLuList = list;
+                        mTongHuaJiLuListAdapter.clear(); // each reload fetches the whole log again
                         mTongHuaJiLuListAdapter.appendToList(mTongHuaJiLuList);
                     }
                 } else {

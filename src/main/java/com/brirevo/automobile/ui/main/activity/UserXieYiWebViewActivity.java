@@ -44,7 +44,7 @@ public class UserXieYiWebViewActivity extends BaseActivity {
         title.leftIsBack(true);
         title.setLeftResImg(R.mipmap.fanhui);
         title.setRightVisiable(View.GONE);
-        title.setTitle("关于我们");
+        title.setTitle("用户协议");
         webViMessageDetails.addJavascriptInterface(UserXieYiWebViewActivity.this, "android");//添加js监听 这样html就能调用客户端
         WebSettings webSettings = webViMessageDetails.getSettings();
         webSettings.setBuiltInZoomControls(true);

@@ -268,12 +268,8 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
                         }
                         mPingLunAdapter.setDatas(mPingLunList);
                     }
-                    mDelegateAdapter.setAdapters(mAdapterList);
-                } else {
-                    rlvWuliuDetails.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
-
                 }
+                mDelegateAdapter.setAdapters(mAdapterList);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
     /**
      * 处理好友验证 res = 1同意 , res = 2拒绝
      */
-    private void disposeHaoYouYanZheng(final String res, PengYouYanzhengBean bean) {
+    private void disposeHaoYouYanZheng(final String res, final PengYouYanzhengBean bean) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id",bean.getId());
         params.put("res",res);
@@ -114,6 +114,8 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isNotEmpty){
+                    bean.setRes(res);
+                    mYanzhengTongzhiAdapter.notifyDataSetChanged();
                     if ("1".equals(res)){
                         toast("您已同意");
                     }else if ("2".equals(res)){

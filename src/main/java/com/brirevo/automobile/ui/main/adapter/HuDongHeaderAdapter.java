@@ -87,6 +87,11 @@ public class HuDongHeaderAdapter extends DelegateAdapter.Adapter<HuDongHeaderAda
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return 1;
+    }
+
+    @Override
     public int getItemCount() {
         // There is always exactly one row, whether or not setDatas has been called.
         return 1;

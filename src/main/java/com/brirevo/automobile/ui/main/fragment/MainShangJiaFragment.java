@@ -43,6 +43,7 @@ import com.brirevo.automobile.bean.GongGaoBean;
 import com.brirevo.automobile.bean.ResultPacket;
 import com.brirevo.automobile.bean.ShangJiaIntroBean;
 import com.brirevo.automobile.ui.main.activity.CategoryListActivity;
+import com.brirevo.automobile.ui.main.activity.CityPickerActivity;
 import com.brirevo.automobile.ui.main.activity.EveryDayQianDaoActivity;
 import com.brirevo.automobile.ui.main.activity.GuangGaoYinShuaWebViewActivity;
 import com.brirevo.automobile.ui.main.activity.JiFenShangChengActivity;
@@ -538,6 +539,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         twTitle.setOnClickTitleLeftListener(new TitleWidget.OnClickTitleLeftListener() {
             @Override
             public void onClickLeft() {
+                startActivityForResult(new Intent(mActivity, CityPickerActivity.class), REQUEST_CODE_PICK_CITY);
             }
         });
         twTitle.setOnClickTitleRightListener(new TitleWidget.OnClickTitleRightListener() {

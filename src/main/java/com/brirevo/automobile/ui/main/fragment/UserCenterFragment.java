@@ -212,6 +212,8 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 if (shangjiaid > 0){
                     mCommonItemBean = new CommonItemBean("通话记录", R.mipmap.dianhuajilu);
                     mCommonItemList.add(mCommonItemBean);
+                    mCommonItemList.add(new CommonItemBean("我的店铺", R.mipmap.zhuangju));
+                    mCommonItemList.add(new CommonItemBean("拨打我的", R.mipmap.dianhuajilu));
                 }else {
                     mCommonItemBean = new CommonItemBean("通话记录", R.mipmap.dianhuajilu);
                     mCommonItemList.add(mCommonItemBean);
