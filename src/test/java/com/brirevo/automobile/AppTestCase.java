@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.brirevo.automobile.backend.BackendStub;
 import com.brirevo.automobile.ui.main.activity.LoginActivity;
 import com.brirevo.automobile.util.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import ry.com.hxf_core.commonUtils.utils.OnClickEventUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -61,6 +63,13 @@ public abstract class AppTestCase {
         Field lastClick = OnClickEventUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+    }
+
+    /** Lets the replies still under way reach this test's screens, not the next test's. */
+    @After
+    public void settleReplies() {
+        waitFor("the replies under way", () -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

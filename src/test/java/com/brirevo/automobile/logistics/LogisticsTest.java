@@ -46,7 +46,7 @@ public class LogisticsTest extends AppTestCase {
 
     @Test
     public void provincesCitiesAndCompaniesPageAndACallIsLogged() {
-        login(USER_PHONE, PASSWORD);
+        shadowOf(login(USER_PHONE, PASSWORD)).getNextStartedActivity(); // the main screen it opens is not needed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         WuLiuShengJiActivity provinces = launch(WuLiuShengJiActivity.class);
         waitForText(provinces, "河南省");
@@ -137,7 +137,7 @@ public class LogisticsTest extends AppTestCase {
         tap(a, R.id.tv_send);
         waitForToast("请先登录");
 
-        login(USER_PHONE, PASSWORD);
+        shadowOf(login(USER_PHONE, PASSWORD)).getNextStartedActivity();
         tapText(list.getWindow().getDecorView(), "郑北物流");
         WuLiuShangJiaDetailActivity d = next(list, WuLiuShangJiaDetailActivity.class);
         waitForText(d, "名称 : 郑北物流");

@@ -301,7 +301,8 @@ public class PostsTest extends AppTestCase {
         assertTrue(rowShows(waitForRow(my, mine), "删除"));
         assertNull(row(my, theirs));
         tap(my, R.id.tv_hudonghuifu);
-        assertTrue(rowShows(waitForRow(my, mine), "张师傅: 回你-" + n));
+        // the row of the first tab stays until the replies arrive
+        waitFor("the replies", () -> row(my, mine) != null && rowShows(row(my, mine), "张师傅: 回你-" + n));
         assertFalse(rowShows(row(my, mine), "删除"));
         tap(my, R.id.tv_wodeshoucang);
         assertTrue(rowShows(waitForRow(my, theirs), "被收藏1次"));

@@ -222,11 +222,11 @@ public class MineInfoActivity extends BaseActivity {
                 case REQUEST_FOR_IMAGE:
                     Uri uri = data.getData();
                     if (uri != null) {
-                        tempImgPath = ImageUtils.getRealFilePath(this, uri);
-                        File file = new File(tempImgPath);
+                        String picked = ImageUtils.getRealFilePath(this, uri);
+                        File file = new File(picked);
                         if (file.exists() && file.canRead()) {
                             if (!(file.length() <= 0)) {
-                                camera(tempImgPath);
+                                camera(picked);
                             }
                         }
                     }
