@@ -47,6 +47,7 @@ import com.brirevo.automobile.ui.main.view.TitleWidget;
 import com.brirevo.automobile.util.JSONUtils;
 import com.brirevo.automobile.util.LoginCheckUtils;
 import com.brirevo.automobile.util.PhoneDisposeUtil;
+import com.brirevo.automobile.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -349,7 +350,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     List<ZanBean> zanBeanList = list.get(position).getZan();
                     List<ZanBean> newZanBenList = new ArrayList<>();
                     ZanBean zanbean = new ZanBean();
-                    zanbean.setName("" + com.brirevo.automobile.util.SPUtils.get(GeRenZhuYeActivity.this, "name", ""));
+                    zanbean.setName("" + SPUtils.get(GeRenZhuYeActivity.this, "name", ""));
                     zanbean.setUid("" + uid);
                     newZanBenList.add(0, zanbean);
                     newZanBenList.addAll(1, zanBeanList);

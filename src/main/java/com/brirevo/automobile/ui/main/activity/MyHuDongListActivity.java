@@ -43,6 +43,7 @@ import com.brirevo.automobile.ui.BaseActivity;
 import com.brirevo.automobile.ui.main.adapter.HuDongContentAdapter;
 import com.brirevo.automobile.ui.main.view.TitleWidget;
 import com.brirevo.automobile.util.JSONUtils;
+import com.brirevo.automobile.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -378,7 +379,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                             List<ZanBean> zanBeanList = list.get(position).getZan();
                             List<ZanBean> newZanBenList = new ArrayList<>();
                             for (int i = 0; i < zanBeanList.size(); i++) {
-                                if (!zanBeanList.get(i).getUid().equals(list.get(position).getUser_info().getUid())) {
+                                if (!zanBeanList.get(i).getUid().equals(uid)) {
                                     newZanBenList.add(zanBeanList.get(i));
                                 }
                             }
@@ -471,8 +472,8 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                             List<ZanBean> zanBeanList = list.get(position).getZan();
                             List<ZanBean> newZanBenList = new ArrayList<>();
                             ZanBean zanbean = new ZanBean();
-                            zanbean.setName("" + list.get(position).getUser_info().getName());
-                            zanbean.setUid("" + list.get(position).getUser_info().getUid());
+                            zanbean.setName("" + SPUtils.get(MyHuDongListActivity.this, "name", ""));
+                            zanbean.setUid("" + uid);
                             newZanBenList.add(0, zanbean);
                             newZanBenList.addAll(1, zanBeanList);
 
