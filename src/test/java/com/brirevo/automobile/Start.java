@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: `mvn -B -ntp test -Dtest=Start` opens the app under Robolectric, its host here, against
@@ -62,6 +66,9 @@ public class Start extends AppTestCase {
             System.out.println("  " + text);
         }
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // the first frame starts the images' fade-in; the picture is the frame after it has ended
+        decor.draw(new Canvas(picture));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         decor.draw(new Canvas(picture));
         File png = new File("target", "start.png");
         png.getParentFile().mkdirs();
