@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.backend.BackendStub;
 import com.brirevo.automobile.ui.main.activity.LoginActivity;
 import com.brirevo.automobile.util.SPUtils;
@@ -24,13 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +57,8 @@ public abstract class AppTestCase {
     protected static final String PASSWORD = "123456";
 
     protected static BackendStub backend;
+
+    private static int phones;
 
     @BeforeClass
     public static void startBackend() {
@@ -180,5 +193,127 @@ public abstract class AppTestCase {
 
     protected static String saved(String key) {
         return (String) SPUtils.get(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** A form POST straight to the stand-in, as the app sends it (key, value, ...); returns the reply. */
+    protected static JSONObject api(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return JSON.parseObject(s.next());
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** {@link #api}, asserting that the stand-in answered "ok". */
+    protected static JSONObject apiOk(String path, String... kv) {
+        JSONObject reply = api(path, kv);
+        assertEquals(path + ": " + reply, "ok", reply.getString("status"));
+        return reply;
+    }
+
+    /** {@link #api} as the user logged in to the app: uid and loginkey from its preferences. */
+    protected static JSONObject mine(String path, String... kv) {
+        String[] all = new String[kv.length + 4];
+        all[0] = "uid";
+        all[1] = saved("uid");
+        all[2] = "loginkey";
+        all[3] = saved("loginkey");
+        System.arraycopy(kv, 0, all, 4, kv.length);
+        return api(path, all);
+    }
+
+    /** The logged-in user as the stand-in holds it. */
+    protected static JSONObject me() {
+        return mine("User/getUserInfo").getJSONObject("data");
+    }
+
+    /** The user with the phone as the stand-in holds it (the user list finds it by phone). */
+    protected static JSONObject user(String phone) {
+        return apiOk("User/userList", "keyword", phone).getJSONObject("data").getJSONArray("data").getJSONObject(0);
+    }
+
+    /** A phone no user has: a new one on every call. */
+    protected static String freshPhone() {
+        return "139" + String.format("%08d", (System.currentTimeMillis() / 10 + phones++) % 100000000L);
+    }
+
+    /**
+     * Registers the phone as a new user straight at the stand-in (User/sendSMS, the code it issued,
+     * User/reg with the password and the further fields given); returns the phone.
+     */
+    protected static String registerUser(String phone, String password, String... fields) {
+        apiOk("User/sendSMS", "mobile", phone, "type", "1");
+        String[] form = new String[fields.length + 6];
+        form[0] = "phone";
+        form[1] = phone;
+        form[2] = "code";
+        form[3] = backend.lastSmsCode(phone);
+        form[4] = "passwd";
+        form[5] = password;
+        System.arraycopy(fields, 0, form, 6, fields.length);
+        apiOk("User/reg", form);
+        return phone;
+    }
+
+    /** The first view under the root, all of it visible, that is a text view holding exactly the text; or null. */
+    protected static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the clickable view that holds the text (see {@link #withText}). */
+    protected static void tapText(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no \"" + text + "\" shown", v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** The first web view under the root; or null. */
+    protected static android.webkit.WebView webView(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.webkit.WebView v = webView(((ViewGroup) root).getChildAt(i));
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

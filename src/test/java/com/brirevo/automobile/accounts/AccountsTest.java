@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
@@ -28,7 +27,6 @@ import com.brirevo.automobile.ui.main.fragment.MainShangJiaFragment;
 import com.brirevo.automobile.ui.main.fragment.PengYouFragment;
 import com.brirevo.automobile.ui.main.fragment.UserCenterFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,17 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import ry.com.hxf_core.commonUtils.utils.OnClickEventUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,24 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1000dp")
 public class AccountsTest extends AppTestCase {
 
-    private static int seq;
-
-    @Before
-    public void forgetTheLastTap() throws Exception {
-        // the double-tap guard keeps the time of the last tap in a static field, but each test's
-        // clock starts again: a tap of this test may land on the same time as the last one before
-        Field last = OnClickEventUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
-
     @Test
     public void startUpOffersTheUpdateStoresNoRemindTakesTheDaysPointsAndSwitchesTabs() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the app is older than the stand-in's version "1" (version_show "1.0")
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        String phone = registered("111111");
+        String phone = registerUser(freshPhone(), "111111", "city", "郑州");
         String points = user(phone).getString("jifen");
         MainActivity main = next(login(phone, "111111"), MainActivity.class);
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -242,7 +220,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void resetThePasswordThenLogInWithIt() {
-        String phone = registered("333333");
+        String phone = registerUser(freshPhone(), "333333", "city", "郑州");
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.tv_forget_password);
         PasswordManagerActivity reset = next(login, PasswordManagerActivity.class);
@@ -274,10 +252,10 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void aCallAnsweredReloginLeadsToTheLogInScreen() {
-        String phone = registered("555555");
+        String phone = registerUser(freshPhone(), "555555", "city", "郑州");
         login(phone, "555555");
         // the same account logs in on another device: this one's key is no longer valid
-        call("User/login", "phone", phone, "passwd", "555555");
+        apiOk("User/login", "phone", phone, "passwd", "555555");
         MainActivity main = launch(MainActivity.class);
         waitFor("the relogin prompt", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的账号已在其他地方登陆，请先退出登录以后重新登录！") != null);
@@ -285,64 +263,5 @@ public class AccountsTest extends AppTestCase {
         tap(withText(prompt.getWindow().getDecorView(), "确定"));
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", (System.currentTimeMillis() / 10 + seq++) % 100000000L);
-    }
-
-    /** A new user, registered straight at the stand-in. */
-    private static String registered(String password) {
-        String phone = freshPhone();
-        call("User/sendSMS", "mobile", phone, "type", "1");
-        call("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", password, "city", "郑州");
-        return phone;
-    }
-
-    /** The user as the stand-in holds it (the user list finds it by phone). */
-    private static JSONObject user(String phone) {
-        return call("User/userList", "keyword", phone).getJSONObject("data").getJSONArray("data").getJSONObject(0);
-    }
-
-    private static JSONObject call(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) body.write(b, 0, n);
-            }
-            JSONObject reply = JSON.parseObject(body.toString("UTF-8"));
-            assertEquals(reply.toString(), "ok", reply.getString("status"));
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

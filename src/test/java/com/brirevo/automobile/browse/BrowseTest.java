@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
@@ -35,11 +34,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,18 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowseTest extends AppTestCase {
 
     // ---------------------------------------------------------------- helpers
-
-    private static View withText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
 
     private static View withText(Activity a, String text) {
         View v = withText(a.getWindow().getDecorView(), text);
@@ -107,22 +89,6 @@ public class BrowseTest extends AppTestCase {
 
     private static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** A POST to the stand-in, as the app sends it, for the state a test starts from. */
-    private static String post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     private static MainActivity home() {
@@ -311,12 +277,10 @@ public class BrowseTest extends AppTestCase {
         tap(cat, R.id.rlyt_category_wodeshoucang);
         assertEquals(LoginActivity.class.getName(), started(cat).getComponent().getClassName());
         // a fresh user with favourites of two types
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-        post("User/sendSMS", "mobile", phone, "type", "1");
-        post("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", PASSWORD, "city", "郑州");
+        String phone = registerUser(freshPhone(), PASSWORD, "city", "郑州");
         login(phone, PASSWORD);
-        post("Shoucang/addShangjiaShoucang", "uid", saved("uid"), "loginkey", saved("loginkey"), "shangjiaId", "2");
-        post("Shoucang/addShangjiaShoucang", "uid", saved("uid"), "loginkey", saved("loginkey"), "shangjiaId", "3");
+        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "2");
+        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "3");
         CategoryListActivity cat1 = category("1");
         tap(cat1, R.id.rlyt_category_wodeshoucang);
         MyShouCangListActivity fav = next(cat1, MyShouCangListActivity.class);

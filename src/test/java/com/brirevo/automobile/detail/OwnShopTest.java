@@ -30,7 +30,6 @@ import me.iwf.photopicker.widget.MultiPickResultView;
 
 import static com.brirevo.automobile.detail.ShangJiaDetailsTest.SHOP_OWNER;
 import static com.brirevo.automobile.detail.ShangJiaDetailsTest.shop;
-import static com.brirevo.automobile.detail.ShangJiaDetailsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

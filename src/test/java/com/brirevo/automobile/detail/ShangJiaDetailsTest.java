@@ -10,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
@@ -34,13 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -65,65 +56,8 @@ public class ShangJiaDetailsTest extends AppTestCase {
         return a;
     }
 
-    /** A call to the stand-in as the app makes it; returns the reply. */
-    static JSONObject api(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return JSON.parseObject(s.next());
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static JSONObject me() {
-        return api("User/getUserInfo", "uid", saved("uid"), "loginkey", saved("loginkey")).getJSONObject("data");
-    }
-
     static JSONObject shop() {
         return api("Shangjia/getShangjiaInfo", "id", SHOP).getJSONObject("data");
-    }
-
-    /** A new user, registered through the stand-in. */
-    static String freshUser() {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-        api("User/sendSMS", "mobile", phone, "type", "1");
-        api("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", PASSWORD, "qixiuchang", "");
-        return phone;
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the clickable view that holds the text. */
-    static void tapText(View root, String text) {
-        View v = withText(root, text);
-        assertTrue("no \"" + text + "\" shown", v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        tap(v);
     }
 
     @Test
@@ -180,7 +114,7 @@ public class ShangJiaDetailsTest extends AppTestCase {
 
     @Test
     public void favouriteThenUnfavourite() {
-        login(freshUser(), PASSWORD);
+        login(registerUser(freshPhone(), PASSWORD, "qixiuchang", ""), PASSWORD);
         ShangJiaDetailsActivity a = details(SHOP);
         tap(a, R.id.rlyt_right);
         waitForToast("添加成功");
@@ -206,7 +140,7 @@ public class ShangJiaDetailsTest extends AppTestCase {
     @Test
     public void aCallIsLoggedThenDialled() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        login(USER_PHONE, PASSWORD);
+        shadowOf(login(USER_PHONE, PASSWORD)).getNextStartedActivity(); // the main screen it opens is not needed
         int calls = Integer.parseInt(shop().getString("call_times"));
         ShangJiaDetailsActivity a = details(SHOP);
         tap(a, R.id.rlyt_bddh);
@@ -244,7 +178,7 @@ public class ShangJiaDetailsTest extends AppTestCase {
 
     @Test
     public void shareEarnsPoints() {
-        login(freshUser(), PASSWORD);
+        login(registerUser(freshPhone(), PASSWORD, "qixiuchang", ""), PASSWORD);
         int points = Integer.parseInt(me().getString("jifen"));
         ShangJiaDetailsActivity a = details(SHOP);
         int shared = OnekeyShare.SHARED.size();
@@ -259,10 +193,6 @@ public class ShangJiaDetailsTest extends AppTestCase {
         assertTrue(String.valueOf(OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("url")).endsWith("Shangjia/share_info/id/" + SHOP));
         waitForToast("分享成功");
         waitFor("the points", () -> Integer.parseInt(me().getString("jifen")) == points + 3);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

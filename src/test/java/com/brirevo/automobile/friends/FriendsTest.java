@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
@@ -31,19 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h2400dp")
 public class FriendsTest extends AppTestCase {
@@ -72,7 +64,7 @@ public class FriendsTest extends AppTestCase {
         PengYouTongXunLuActivity bBook = launch(PengYouTongXunLuActivity.class);
         waitForText(bBook, name(a));
         assertFalse(shows(bBook, name(c)));
-        loginAs(a);
+        login(a, PASSWORD);
         PengYouTongXunLuActivity aBook = launch(PengYouTongXunLuActivity.class);
         waitForText(aBook, name(b));
 
@@ -86,14 +78,14 @@ public class FriendsTest extends AppTestCase {
     @Test
     public void aMessageShowsAsUnreadOnTheFriendsTabAndTheChatPagesOlderHistoryByPullingDown() {
         String a = register(), b = register();
-        JSONObject bKeys = api("User/login", "phone", b, "passwd", PASSWORD);
+        JSONObject bKeys = apiOk("User/login", "phone", b, "passwd", PASSWORD).getJSONObject("data");
         for (int i = 1; i <= 10; i++) {
-            api("Pengyou/sendMsg", "uid", bKeys.getString("uid"), "loginkey", bKeys.getString("loginkey"),
+            apiOk("Pengyou/sendMsg", "uid", bKeys.getString("uid"), "loginkey", bKeys.getString("loginkey"),
                     "toUid", uid(a), "msg", "第" + i + "条");
         }
 
         // A writes to B from a chat opened with B as the partner
-        loginAs(a);
+        login(a, PASSWORD);
         HuiHuaBean partner = new HuiHuaBean();
         partner.setUid(uid(b));
         partner.setName(name(b));
@@ -132,7 +124,7 @@ public class FriendsTest extends AppTestCase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theUserListPagesAndSearchesByNameOrPhone() {
-        int count = Integer.parseInt(api("User/userList").getString("count"));
+        int count = Integer.parseInt(apiOk("User/userList").getJSONObject("data").getString("count"));
         String fresh = register();
         for (int i = count + 1; i <= 21; i++) {
             register();
@@ -156,7 +148,7 @@ public class FriendsTest extends AppTestCase {
     @Test
     public void addingAFriendRefusesAnEmptyAMalformedAnUnknownPhoneAndOnesOwn() {
         String me = register();
-        loginAs(me);
+        login(me, PASSWORD);
         AddPengYouActivity add = launch(AddPengYouActivity.class);
         View right = add.findViewById(R.id.title).findViewById(R.id.rlyt_right);
         tap(right);
@@ -176,15 +168,7 @@ public class FriendsTest extends AppTestCase {
     // ------------------------------------------------------------------ helpers
 
     private static Activity mainAs(String phone) {
-        return next(loginAs(phone), MainActivity.class);
-    }
-
-    /** Logs in after dropping the screens earlier ones started, so that only the log-in's counts. */
-    private static Activity loginAs(String phone) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // e.g. the main screen's permission requests
-        }
-        return login(phone, PASSWORD);
+        return next(login(phone, PASSWORD), MainActivity.class);
     }
 
     private static Activity tapFriendsEntry(Activity main, int id) {
@@ -245,13 +229,13 @@ public class FriendsTest extends AppTestCase {
     }
 
     private static String uid(String phone) {
-        return api("User/userList", "keyword", phone).getJSONArray("data").getJSONObject(0).getString("uid");
+        return user(phone).getString("uid");
     }
 
     private static String unusedPhone() {
         while (true) {
             String phone = "166" + String.format("%08d", RND.nextInt(100000000));
-            if (api("User/userList", "keyword", phone).getJSONArray("data").isEmpty()) {
+            if (apiOk("User/userList", "keyword", phone).getJSONObject("data").getJSONArray("data").isEmpty()) {
                 return phone;
             }
         }
@@ -259,29 +243,6 @@ public class FriendsTest extends AppTestCase {
 
     private static String register() {
         String phone = unusedPhone();
-        api("User/sendSMS", "mobile", phone, "type", "1");
-        api("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", PASSWORD,
-                "qixiuchang", name(phone), "city", "郑州市", "shengshiqu", "河南省郑州市金水区", "xiangxidizhi", "1号");
-        return phone;
-    }
-
-    private static JSONObject api(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JSONObject reply = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-            assertEquals(path + ": " + reply, "ok", reply.getString("status"));
-            return reply.getJSONObject("data");
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        return registerUser(phone, PASSWORD, "qixiuchang", name(phone), "city", "郑州市", "shengshiqu", "河南省郑州市金水区", "xiangxidizhi", "1号");
     }
 }

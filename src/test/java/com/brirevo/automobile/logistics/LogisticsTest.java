@@ -6,11 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
@@ -27,16 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,44 +150,5 @@ public class LogisticsTest extends AppTestCase {
     /** Scrolls the list to its end, a screen at a time (the comments' layout manager lays out as it goes). */
     private static void toEnd(RecyclerView rows) {
         for (int i = 0; i < 50 && rows.canScrollVertically(1); i++) rows.scrollBy(0, 1000);
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapText(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no \"" + text + "\" shown", v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        tap(v);
-    }
-
-    /** A call to the stand-in as the app makes it; returns the reply. */
-    private static JSONObject api(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return JSON.parseObject(s.next());
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

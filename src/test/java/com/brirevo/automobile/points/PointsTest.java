@@ -3,12 +3,9 @@ package com.brirevo.automobile.points;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
 import com.brirevo.automobile.ui.main.activity.AddShouHuoDizhiActivity;
@@ -20,21 +17,10 @@ import com.brirevo.automobile.ui.main.activity.JiFenShangPinDetailsActivity;
 import com.brirevo.automobile.ui.main.activity.LoginActivity;
 import com.brirevo.automobile.ui.main.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import ry.com.hxf_core.commonUtils.utils.OnClickEventUtils;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,61 +29,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PointsTest extends AppTestCase {
-    private static int seq;
-
-    /** The double-tap guard keeps its last tap in a static field; every test's clock starts again. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = OnClickEventUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    /** A reply of the stand-in, asked directly (to set a user up or read what it holds). */
-    private static JSONObject post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** As the logged-in user: uid and loginkey from the app's preferences. */
-    private static JSONObject mine(String path, String... kv) {
-        String[] all = new String[kv.length + 4];
-        all[0] = "uid";
-        all[1] = saved("uid");
-        all[2] = "loginkey";
-        all[3] = saved("loginkey");
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return post(path, all);
-    }
-
     private static String points() {
-        return mine("User/getUserInfo").getJSONObject("data").getString("jifen");
+        return me().getString("jifen");
     }
 
     /** Registers a new user at the stand-in and logs in as it through the log-in screen. */
     private static void freshUser() {
-        String phone = String.format("137%08d", (System.currentTimeMillis() * 10 + seq++) % 100000000);
-        post("User/sendSMS", "mobile", phone, "type", "1");
-        assertEquals("ok", post("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", PASSWORD,
-                "qixiuchang", "", "shengshiqu", "河南省|郑州市|金水区", "xiangxidizhi", "1号", "city", "郑州", "qixiuType", "1").getString("status"));
+        String phone = registerUser(freshPhone(), PASSWORD, "qixiuchang", "", "shengshiqu", "河南省|郑州市|金水区",
+                "xiangxidizhi", "1号", "city", "郑州", "qixiuType", "1");
         shadowOf(login(phone, PASSWORD)).getNextStartedActivity();
     }
 
@@ -160,7 +99,7 @@ public class PointsTest extends AppTestCase {
         type(add, R.id.edt_detail_address, "花园路8号");
         tap(add, R.id.tv_select_city);
         PopupWindow picker = shadowOf(add.getApplication()).getLatestPopupWindow();
-        tap(find(picker.getContentView(), "确定"));
+        tap(withText(picker.getContentView(), "确定"));
         assertEquals("河南省-郑州市-金水区", ((TextView) add.findViewById(R.id.tv_select_city)).getText().toString());
         tap(add.findViewById(R.id.rlyt_right));
         waitForToast("添加成功");
@@ -231,7 +170,7 @@ public class PointsTest extends AppTestCase {
         tap(mall.findViewById(R.id.rlyt_right));
         JiFenGuiZeWebViewActivity rules = next(mall, JiFenGuiZeWebViewActivity.class);
         assertTrue(shows(rules, "积分规则"));
-        android.webkit.WebView web = findWeb(rules.findViewById(R.id.webVi_message_details));
+        android.webkit.WebView web = webView(rules.findViewById(R.id.webVi_message_details));
         waitFor("the rules", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("每日签到+5"));
     }
@@ -279,27 +218,5 @@ public class PointsTest extends AppTestCase {
         assertTrue(rows.toString(), rows.indexOf("兑换洗车毛巾") < rows.indexOf("分享") && rows.indexOf("分享") < rows.indexOf("每日签到"));
         assertTrue(rows.contains("-5") && rows.contains("+3") && rows.contains("+5"));
         assertEquals("3", ((TextView) qiandao.findViewById(R.id.tv_keyongjifen)).getText().toString());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    private static android.webkit.WebView findWeb(View root) {
-        if (root instanceof android.webkit.WebView) return (android.webkit.WebView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.webkit.WebView v = findWeb(((ViewGroup) root).getChildAt(i));
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

@@ -6,11 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirevo.automobile.AppTestCase;
 import com.brirevo.automobile.R;
@@ -35,15 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,54 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h1000dp")
 public class UserCentreTest extends AppTestCase {
-    private static int seq;
-
-    /** A reply of the stand-in, asked directly (to set a user up or read what it holds). */
-    private static JSONObject post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** As the user logged in to the app: uid and loginkey from its preferences. */
-    private static JSONObject mine(String path, String... kv) {
-        String[] all = new String[kv.length + 4];
-        all[0] = "uid";
-        all[1] = saved("uid");
-        all[2] = "loginkey";
-        all[3] = saved("loginkey");
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return post(path, all);
-    }
-
-    private static JSONObject me() {
-        return mine("User/getUserInfo").getJSONObject("data");
-    }
-
     /** Registers a new user (named after its shop) at the stand-in; returns its phone. */
     private static String register(String shop) {
-        String phone = String.format("136%08d", (System.currentTimeMillis() * 10 + seq++) % 100000000);
-        post("User/sendSMS", "mobile", phone, "type", "1");
-        assertEquals("ok", post("User/reg", "phone", phone, "code", backend.lastSmsCode(phone), "passwd", PASSWORD,
-                "qixiuchang", shop, "shengshiqu", "河南省|郑州市|金水区", "xiangxidizhi", "1号", "city", "郑州", "qixiuType", "1").getString("status"));
-        return phone;
+        return registerUser(freshPhone(), PASSWORD, "qixiuchang", shop, "shengshiqu", "河南省|郑州市|金水区",
+                "xiangxidizhi", "1号", "city", "郑州", "qixiuType", "1");
     }
 
     /** Logs in through the log-in screen and opens the user centre tab of the main screen. */
@@ -119,22 +66,10 @@ public class UserCentreTest extends AppTestCase {
         throw new AssertionError("no row \"" + text + "\" in " + texts(list));
     }
 
-    private static View child(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = child(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     private static void tapItem(Activity a, int list, String text) {
         RecyclerView l = a.findViewById(list);
-        waitFor("the item " + text, () -> child(l, text) != null);
-        View v = child(l, text);
+        waitFor("the item " + text, () -> withText(l, text) != null);
+        View v = withText(l, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         tap(v);
     }
@@ -143,10 +78,6 @@ public class UserCentreTest extends AppTestCase {
     private static void back(Activity to, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(new Intent(to, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static SettingActivity settings(MainActivity main) {
@@ -225,7 +156,7 @@ public class UserCentreTest extends AppTestCase {
         tap(save);
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
         tap(add, R.id.tv_select_city);
-        tap(child(popup().getContentView(), "确定"));
+        tap(withText(popup().getContentView(), "确定"));
         assertEquals("河南省-郑州市-金水区", ((TextView) add.findViewById(R.id.tv_select_city)).getText().toString());
         tap(save);
         assertEquals("请输入详细的街道地址", ShadowToast.getTextOfLatestToast());
@@ -244,7 +175,7 @@ public class UserCentreTest extends AppTestCase {
         type(add, R.id.edt_call, "13912345679");
         type(add, R.id.edt_detail_address, "文化路3号");
         tap(add, R.id.tv_select_city);
-        tap(child(popup().getContentView(), "确定"));
+        tap(withText(popup().getContentView(), "确定"));
         tap(add.findViewById(R.id.rlyt_right));
         waitFor("the second address saved", add::isFinishing);
         back(manager, add);
@@ -304,7 +235,7 @@ public class UserCentreTest extends AppTestCase {
 
         // the gallery
         tap(info, R.id.rl_xiugai_img);
-        tap(child(popup().getContentView(), "手机相册"));
+        tap(withText(popup().getContentView(), "手机相册"));
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(info.getCacheDir(), "picked.jpg");
@@ -320,7 +251,7 @@ public class UserCentreTest extends AppTestCase {
         // the camera: nothing taken, then a picture taken into the file it named
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         tap(info, R.id.rl_xiugai_img);
-        tap(child(popup().getContentView(), "拍照"));
+        tap(withText(popup().getContentView(), "拍照"));
         Intent capture = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
@@ -340,7 +271,7 @@ public class UserCentreTest extends AppTestCase {
         tapItem(settings, R.id.rlv_setting, "关于我们");
         AboutOurWebViewActivity about = next(settings, AboutOurWebViewActivity.class);
         assertTrue(shows(about, "关于我们"));
-        android.webkit.WebView web = web(about.findViewById(R.id.webVi_message_details));
+        android.webkit.WebView web = webView(about.findViewById(R.id.webVi_message_details));
         waitFor("the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("汽修平台连接车主、修理厂与配件商家"));
     }
@@ -383,8 +314,8 @@ public class UserCentreTest extends AppTestCase {
     @Test
     public void aMerchantsCallRecordsShowTheCallsMadeAndTheCallsToTheShop() {
         String caller = register("来电测试汽修");
-        JSONObject c = post("User/login", "phone", caller, "passwd", PASSWORD).getJSONObject("data");
-        assertEquals("ok", post("User/addCallLog", "uid", c.getString("uid"), "loginkey", c.getString("loginkey"),
+        JSONObject c = api("User/login", "phone", caller, "passwd", PASSWORD).getJSONObject("data");
+        assertEquals("ok", api("User/addCallLog", "uid", c.getString("uid"), "loginkey", c.getString("loginkey"),
                 "shangjiaId", "1", "phone", "03710000001").getString("status"));
         MainActivity main = userCentre(OWNER_PHONE);
         waitForText(main, "用户量");
@@ -393,18 +324,9 @@ public class UserCentreTest extends AppTestCase {
         TongHuaRecordListActivity records = next(main, TongHuaRecordListActivity.class);
         assertTrue(shows(records, "拨打记录"));
         waitForText(records, "顺达变速箱");
-        tap(child(records.findViewById(R.id.tl_tab), "接听记录"));
+        tap(withText(records.findViewById(R.id.tl_tab), "接听记录"));
         waitForText(records, "来电测试汽修");
         assertTrue(shows(records, "03710000001"));
-    }
-
-    private static android.webkit.WebView web(View root) {
-        if (root instanceof android.webkit.WebView) return (android.webkit.WebView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            android.webkit.WebView v = web(((ViewGroup) root).getChildAt(i));
-            if (v != null) return v;
-        }
-        return null;
     }
 
     @Test
