@@ -1,5 +1,6 @@
 package com.brirevo.automobile.usercentre;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import ry.com.hxf_core.commonUtils.config.SystemDir;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -342,5 +344,27 @@ public class UserCentreTest extends AppTestCase {
             return "分享成功".equals(ShadowToast.getTextOfLatestToast());
         });
         waitFor("the points", () -> Integer.parseInt(me().getString("jifen")) == Integer.parseInt(before) + 3);
+    }
+
+    @Test
+    public void clearingTheCacheAsksFirstAndItsCancelKeepsTheCache() throws Exception {
+        File cached = new File(SystemDir.DIR_IMAGE, "cached.jpg");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        SettingActivity settings = settings(userCentre(USER_PHONE));
+        tapItem(settings, R.id.rlv_setting, "清理缓存");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertTrue(cached.exists());
+        tapItem(settings, R.id.rlv_setting, "清理缓存");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void theCurrentVersionIsCheckedWithTheBackend() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = settings(userCentre(USER_PHONE));
+        tapItem(settings, R.id.rlv_setting, "当前版本");
+        waitForToast("已是最新版本");
     }
 }

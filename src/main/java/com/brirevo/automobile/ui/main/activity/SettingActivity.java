@@ -170,7 +170,9 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
             CommonDialog.showDialog(this, "清空缓存", "您确定要清除缓存吗？", "取消", "确定", new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object data, int position) {
-                            deleteLocalImgCache();
+                            if (position != -1) { // -1: 取消
+                                deleteLocalImgCache();
+                            }
                         }
                     }
                     , new OnDismissListener() {
