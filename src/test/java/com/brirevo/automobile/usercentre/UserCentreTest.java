@@ -110,6 +110,7 @@ public class UserCentreTest extends AppTestCase {
         waitFor("the messages", () -> rows.getAdapter().getItemCount() == 2);
         waitFor("the rows", () -> texts(rows).contains("春季保养提醒"));
         assertTrue(texts(rows).indexOf("新商家入驻") < texts(rows).indexOf("春季保养提醒"));
+        assertTrue(texts(rows).contains("2026-03-01 10:00:00")); // each row shows its own time
         tapItem(list, R.id.rlv_message_list, "春季保养提醒");
         MessageDetailActivity detail = next(list, MessageDetailActivity.class);
         waitForText(detail, "2026-03-01 10:00:00");

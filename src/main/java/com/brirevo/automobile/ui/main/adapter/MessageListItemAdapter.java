@@ -71,7 +71,7 @@ public class MessageListItemAdapter extends DelegateAdapter.Adapter<MessageListI
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         if(mMessageBeanList != null && !mMessageBeanList.isEmpty()){
-            holder.tvMsgTime.setText("2017-10-21 10:35");
+            holder.tvMsgTime.setText(mMessageBeanList.get(position).getTime());
             holder.tvMsgTitle.setText(mMessageBeanList.get(position).getTitle());
 
             // An image is loaded only for a non-empty URL. Otherwise empty_photo is set directly,
