@@ -3,6 +3,10 @@ package com.brirevo.automobile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,6 +19,7 @@ import com.brirevo.automobile.ui.main.activity.LoginActivity;
 import com.brirevo.automobile.util.SPUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import ry.com.hxf_core.commonUtils.config.SystemDir;
 import ry.com.hxf_core.commonUtils.utils.OnClickEventUtils;
 
 import org.junit.After;
@@ -24,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -36,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +84,13 @@ public abstract class AppTestCase {
         Field lastClick = OnClickEventUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+        // The app's folders (SystemDir) are named once, under the external storage of the first
+        // test, and FileProvider keeps the roots it first read: each test gets that storage root
+        // and a FileProvider that reads its roots anew.
+        ShadowEnvironment.setExternalStorageDirectory(new File(SystemDir.ROOTPATH).toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets the replies still under way reach this test's screens, not the next test's. */
@@ -310,6 +325,32 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A finger drawn slowly up the list and lifted: at the list's end, it asks for the next page. */
+    protected static void swipeUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Where a pull-down ends: the spinner shown and the refresh listener called. (The pull calls
+     * it at the end of a view animation, which Robolectric does not run.)
+     */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The popup window shown last. */

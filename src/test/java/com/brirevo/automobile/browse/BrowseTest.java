@@ -3,6 +3,7 @@ package com.brirevo.automobile.browse;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.brirevo.automobile.ui.main.view.ManViewImpl;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,6 +178,10 @@ public class BrowseTest extends AppTestCase {
         assertEquals(CityPickerActivity.class.getName(), pick.getComponent().getClassName());
         CityPickerActivity picker = launch(CityPickerActivity.class, pick);
         waitForText(picker, "洛阳");
+        // the hot cities share the row in three columns, a city's row is as wide as the screen
+        int width = picker.getWindow().getDecorView().getWidth();
+        assertTrue(withText(picker, "郑州").getWidth() > width / 4);
+        assertEquals(width, withText(picker, "安阳").getWidth());
         tapText(picker, "洛阳");
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -253,6 +259,14 @@ public class BrowseTest extends AppTestCase {
         waitForText(list, "郑州轮胎城");
         assertTrue(shows(list, "张师傅汽修"));
         assertFalse(shows(list, "顺达变速箱"));
+        // each reply ends the pull's spinner and the load-more, so the end is told each time
+        pullToRefresh(list.findViewById(R.id.swf_refreshlayout));
+        waitFor("the spinner stopped", () -> !((SwipeRefreshLayout) list.findViewById(R.id.swf_refreshlayout)).isRefreshing());
+        swipeUp(list.findViewById(R.id.rlv_shangjia_list));
+        waitForToast("我已经到底了");
+        ShadowToast.reset();
+        swipeUp(list.findViewById(R.id.rlv_shangjia_list));
+        waitForToast("我已经到底了");
         tapText(list, "郑州轮胎城");
         assertEquals("2", started(list).getStringExtra("shangjiaId"));
     }
@@ -279,18 +293,19 @@ public class BrowseTest extends AppTestCase {
         // a fresh user with favourites of two types
         String phone = registerUser(freshPhone(), PASSWORD, "city", "郑州");
         login(phone, PASSWORD);
-        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "2");
-        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "3");
         CategoryListActivity cat1 = category("1");
         tap(cat1, R.id.rlyt_category_wodeshoucang);
         MyShouCangListActivity fav = next(cat1, MyShouCangListActivity.class);
+        waitFor("the empty view", () -> fav.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        // favourites added since: a refresh shows them in place of the empty view
+        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "2");
+        mine("Shoucang/addShangjiaShoucang", "shangjiaId", "3");
+        pullToRefresh(fav.findViewById(R.id.swf_refreshlayout));
         waitForText(fav, "郑州轮胎城");
+        assertEquals(View.GONE, fav.findViewById(R.id.empty_view).getVisibility());
         assertFalse(shows(fav, "顺达变速箱"));
         tapText(fav, "郑州轮胎城");
         assertEquals("2", started(fav).getStringExtra("shangjiaId"));
-        Intent none = new Intent(RuntimeEnvironment.getApplication(), MyShouCangListActivity.class).putExtra("shoucangType", "5");
-        MyShouCangListActivity empty = launch(MyShouCangListActivity.class, none);
-        waitFor("the empty view", () -> empty.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -217,6 +217,10 @@ public class ShangJiaDetailsTest extends AppTestCase {
         AllChanPinImgListActivity all = next(a, AllChanPinImgListActivity.class);
         waitForText(all, "搭电线");
         assertTrue(shows(all, "拖车绳"));
+        tapText(all.getWindow().getDecorView(), "搭电线");
+        pages = next(all, ImageViewPagerActivity.class).findViewById(R.id.viewpagerimage);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("搭电线", shop().getJSONArray("shangjia_chanpin_img").getJSONObject(pages.getCurrentItem()).getString("title"));
     }
 
     @Test

@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +63,10 @@ public class FriendsTest extends AppTestCase {
         waitForToast("您已拒绝");
         // the rows now show what was decided, no longer the buttons
         waitFor("the rows updated", () -> shows(requests, "已同意") && shows(requests, "已拒绝"));
+        // the next page is empty: the rows stay, without the empty view over them
+        swipeUp(requests.findViewById(R.id.rlv_yanzheng_tongzhi));
+        settleReplies();
+        assertEquals(View.GONE, requests.findViewById(R.id.empty_view).getVisibility());
 
         PengYouTongXunLuActivity bBook = launch(PengYouTongXunLuActivity.class);
         waitForText(bBook, name(a));
@@ -84,7 +91,10 @@ public class FriendsTest extends AppTestCase {
                     "toUid", uid(a), "msg", "第" + i + "条");
         }
 
-        // A writes to B from a chat opened with B as the partner
+        // A writes to B from a chat opened with B as the partner, at 22:00 or so where A is
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(22 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
         login(a, PASSWORD);
         HuiHuaBean partner = new HuiHuaBean();
         partner.setUid(uid(b));
@@ -101,6 +111,8 @@ public class FriendsTest extends AppTestCase {
         List<HuiHuaBean> saved = GreenDaoUtils.getSingleTon(chat).getDaoSession(chat).getHuiHuaBeanDao()
                 .queryBuilder().where(HuiHuaBeanDao.Properties.Uid.eq(uid(b))).list();
         assertEquals("你好B", saved.get(0).getLastMsg());
+        assertTrue(saved.get(0).getTime(), saved.get(0).getTime().substring(11, 13).compareTo("22") >= 0);
+        TimeZone.setDefault(zone);
 
         // B's friends tab lists A with one unread message; the chat shows it, then older pages
         Activity main = mainAs(b);
@@ -132,17 +144,18 @@ public class FriendsTest extends AppTestCase {
         AllUserListActivity users = launch(AllUserListActivity.class);
         RecyclerView list = users.findViewById(R.id.rlv_search_result);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 20);
 
+        // a search starts at the first page, whatever page the list was swiped to
         type(users, R.id.et_search, fresh);
         ListView found = users.findViewById(R.id.listview_search_result);
         waitFor("the search result", () -> found.getAdapter().getCount() == 1 && shows(users, name(fresh)));
         type(users, R.id.et_search, "无此用户" + fresh);
         waitFor("the empty view", () -> users.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertFalse(shows(users, name(fresh)));
         tap(users, R.id.iv_search_clear);
         assertEquals(View.GONE, found.getVisibility());
-
-        list.scrollBy(0, 100000);
-        waitFor("the next page", () -> list.getAdapter().getItemCount() > 20);
     }
 
     @Test

@@ -73,6 +73,7 @@ public class PointsTest extends AppTestCase {
         JiFenShangPinDetailsActivity details = next(mall, JiFenShangPinDetailsActivity.class);
         waitForText(details, "冬季打火无忧");
         assertTrue(shows(details, "商品详情"));
+        assertEquals("冬季打火无忧。", ((TextView) details.findViewById(R.id.tv_shangpin_shuxing)).getText().toString());
         assertEquals("300", ((TextView) details.findViewById(R.id.tv_jinbi)).getText().toString());
         assertEquals("立即兑换", ((TextView) details.findViewById(R.id.liji_duihuan)).getText().toString());
     }

@@ -284,6 +284,10 @@ public class PostsTest extends AppTestCase {
         tap(my, R.id.tv_wodeshoucang);
         assertTrue(rowShows(waitForRow(my, theirs), "被收藏1次"));
         assertNull(row(my, mine));
+        // an empty next page keeps the rows and says so
+        swipeUp(list(my));
+        waitForToast("我已经到底了");
+        assertNotNull(row(my, theirs));
         // unfavoured from there
         tap(row(my, theirs).findViewById(R.id.iv_shoucang));
         waitForToast("取消成功");

@@ -2,6 +2,8 @@ package com.brirevo.automobile.usercentre;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import com.brirevo.automobile.ui.main.activity.TongHuaJiLuListActivity;
 import com.brirevo.automobile.ui.main.activity.TongHuaRecordListActivity;
 
 import org.junit.Test;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import ry.com.hxf_core.commonUtils.config.SystemDir;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -141,6 +144,7 @@ public class UserCentreTest extends AppTestCase {
         DizhiManagerActivity manager = next(settings, DizhiManagerActivity.class);
         RecyclerView rows = manager.findViewById(R.id.rlv_dizhi);
         assertTrue(shows(manager, "收货地址管理"));
+        tap(manager, R.id.rlyt_right); // the title's right slot is empty here
 
         // the first address, with the field checks on the way
         tap(manager, R.id.rlyt_add_dizhi);
@@ -171,7 +175,7 @@ public class UserCentreTest extends AppTestCase {
         assertTrue(shows(manager, "河南省-郑州市-金水区,花园路8号"));
         assertTrue(shows(manager, "默认地址"));
 
-        // a second one, not default, then edited
+        // a second one, not default
         tap(manager, R.id.rlyt_add_dizhi);
         add = next(manager, AddShouHuoDizhiActivity.class);
         type(add, R.id.edt_name, "赵六");
@@ -183,6 +187,13 @@ public class UserCentreTest extends AppTestCase {
         waitFor("the second address saved", add::isFinishing);
         back(manager, add);
         waitFor("two addresses", () -> rows.getAdapter().getItemCount() == 2);
+
+        // made default, then edited: it stays the default
+        tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
+        waitForToast("设置成功");
+        waitFor("the new default", () -> texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址"));
+        tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
+        assertEquals("这个地址已经是默认地址", ShadowToast.getTextOfLatestToast());
         tap(row(rows, "赵六").findViewById(R.id.tv_edit));
         AddShouHuoDizhiActivity edit = next(manager, AddShouHuoDizhiActivity.class);
         assertTrue(shows(edit, "编辑地址"));
@@ -192,13 +203,9 @@ public class UserCentreTest extends AppTestCase {
         waitForToast("编辑成功");
         back(manager, edit);
         waitForText(manager, "河南省-郑州市-金水区,文化路5号");
+        assertTrue(texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址"));
 
-        // made default, then deleted
-        tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
-        waitForToast("设置成功");
-        waitFor("the new default", () -> texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址"));
-        tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
-        assertEquals("这个地址已经是默认地址", ShadowToast.getTextOfLatestToast());
+        // deleted
         tap(row(rows, "赵六").findViewById(R.id.tv_delete));
         waitForToast("删除成功");
         waitFor("one address", () -> rows.getAdapter().getItemCount() == 1);
@@ -229,9 +236,8 @@ public class UserCentreTest extends AppTestCase {
     @Test
     public void aHeadImageIsUploadedFromTheGalleryOrTheCamera() throws Exception {
         MainActivity main = userCentre(register(""));
-        // a card is in, at the root the app's folders were named under when it started
+        // a card is in
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(new File(SystemDir.ROOTPATH).toPath());
         tap(main.findViewById(R.id.civ_user_photo));
         MineInfoActivity info = next(main, MineInfoActivity.class);
         waitFor("the user", () -> ((TextView) info.findViewById(R.id.user_name)).length() > 0);
@@ -333,10 +339,8 @@ public class UserCentreTest extends AppTestCase {
     }
 
     @Test
-    public void sharingTheAppEarnsPoints() {
-        MainActivity main = userCentre(register(""));
-        String before = me().getString("jifen");
-        SettingActivity settings = settings(main);
+    public void sharingTheAppSharesItsDownloadPage() {
+        SettingActivity settings = settings(userCentre(USER_PHONE));
         tapItem(settings, R.id.rlv_setting, "分享");
         waitFor("the share board", () -> popup() != null && popup().isShowing());
         // the board takes its content once it has loaded the picture
@@ -344,7 +348,8 @@ public class UserCentreTest extends AppTestCase {
             tap(popup().getContentView().findViewById(R.id.ll_share_friend));
             return "分享成功".equals(ShadowToast.getTextOfLatestToast());
         });
-        waitFor("the points", () -> Integer.parseInt(me().getString("jifen")) == Integer.parseInt(before) + 3);
+        String url = String.valueOf(OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1).get("url"));
+        assertTrue(url.endsWith("Sys/download/format/html"));
     }
 
     @Test
@@ -362,10 +367,20 @@ public class UserCentreTest extends AppTestCase {
     }
 
     @Test
-    public void theCurrentVersionIsCheckedWithTheBackend() {
+    public void theCurrentVersionIsCheckedWithTheBackendAndANewerOneDownloadedForTheInstaller() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity settings = settings(userCentre(USER_PHONE));
         tapItem(settings, R.id.rlv_setting, "当前版本");
         waitForToast("已是最新版本");
+        // an older app is offered the backend's version
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "0.9";
+        tapItem(settings, R.id.rlv_setting, "当前版本");
+        waitFor("the offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent[] install = new Intent[1];
+        waitFor("the installer", () -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(SystemDir.DIR_UPDATE_APK, "update.apk").length() > 0);
     }
 }

@@ -2,8 +2,9 @@
  * A stand-in for the app's PHP backend (http://<host>/index.php/Controller/action), NOT the real one.
  * It answers every endpoint the app calls from tables it keeps in memory, seeded from seed.json
  * beside this class, in the reply form api/InterfaceDisposeUtils reads: {status: ok|empty|error,
- * msg, data}. Images (seed and uploaded) are served from this server too. It never calls out: the
- * SMS code of User/sendSMS is printed (and kept for tests, lastSmsCode) instead of being texted.
+ * msg, data}. Images (seed and uploaded) and the update package are served from this server
+ * too. It never calls out: the SMS code of User/sendSMS is printed (and kept for tests,
+ * lastSmsCode) instead of being texted.
  * Only the JDK's HTTP server and fastjson. Binds 127.0.0.1.
  *
  * Alone: java -cp <classes>:<resources>:fastjson-1.2.83.jar com.brirevo.automobile.backend.BackendStub 8080
@@ -45,6 +46,8 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class BackendStub {
 
@@ -179,6 +182,8 @@ public class BackendStub {
                 }
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "image/jpeg", b);
+            } else if (path.startsWith("/download/")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
             } else if (path.endsWith(".png")) {
                 send(ex, 200, "image/png", picture(path));
             } else {
@@ -232,6 +237,16 @@ public class BackendStub {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         in.close();
+        return out.toByteArray();
+    }
+
+    /** The update package of Sys/apkVersion: a zip holding one note, not an installable app. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("README.txt"));
+            zip.write(("Update package stand-in served at " + path + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 

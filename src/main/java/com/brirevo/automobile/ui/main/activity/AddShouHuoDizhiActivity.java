@@ -224,6 +224,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
             edtCall.setText(oldAddress.getPhone() + "");
             edtName.setText(oldAddress.getName() + "");
             edtDetailAddress.setText(oldAddress.getXiangxidizhi() + "");
+            sbTintColor2.setChecked("1".equals(oldAddress.getIs_default()));
         }
     }
 

@@ -3,10 +3,11 @@
  * grid in a RecyclerView. onCreate binds the views and then calls initData. initData reads the
  * extra, sets up the title bar, and builds a vlayout VirtualLayoutManager and DelegateAdapter. It
  * then hands a single AllChanPinListAdapter, configured with a GridLayoutHelper, to the
- * DelegateAdapter.
+ * DelegateAdapter. Tapping an image opens it in ImageViewPagerActivity.
  */
 package com.brirevo.automobile.ui.main.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.fastjson.JSON;
 import com.brirevo.automobile.R;
 import com.brirevo.automobile.bean.ShangJiaChanPinTuBean;
 import com.brirevo.automobile.ui.BaseActivity;
@@ -98,6 +100,16 @@ public class AllChanPinImgListActivity extends BaseActivity {
         // rows of 3, 3 and 1, and the single item keeps one column's width.
         linearLayoutHelper.setAutoExpand(false);
         mAllChanPinImgListAdapter = new AllChanPinListAdapter(this, linearLayoutHelper, mShangJiaChanPinList);
+        mAllChanPinImgListAdapter.setOnItemClickListener(new AllChanPinListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ShangJiaChanPinTuBean mChanPinTuBean, int position) {
+                Intent intent = new Intent(AllChanPinImgListActivity.this, ImageViewPagerActivity.class);
+                intent.putExtra("url", mChanPinTuBean.getImgurl());
+                intent.putExtra("jsonArray", JSON.toJSONString(mShangJiaChanPinList));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
         mAdapters.add(mAllChanPinImgListAdapter);
         // The DelegateAdapter only renders the adapters registered here, so later additions to
         // mAdapters need another setAdapters call.

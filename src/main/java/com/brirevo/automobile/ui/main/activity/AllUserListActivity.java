@@ -145,10 +145,11 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
 
                     if (isSearching) {
                         isSearching = false;
-                        // An empty search result shows the empty view and leaves the previous
-                        // results in the search adapter.
+                        // An empty search result shows the empty view and hides the previous
+                        // results.
                         if (userBeans == null || userBeans.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
+                            listviewSearchResult.setVisibility(View.GONE);
                         } else {
                             mResultUserBeanList = userBeans;
                             emptyView.setVisibility(View.GONE);
@@ -212,9 +213,9 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
                     listviewSearchResult.setVisibility(View.VISIBLE);
                     ivSearchClear.setVisibility(View.VISIBLE);
                     // isSearching is set before the request so the callback routes this response
-                    // to the search adapter. currentPage is not reset, so the search asks for
-                    // whatever page was last loaded.
+                    // to the search adapter. Each search asks for page 1.
                     isSearching = true;
+                    currentPage = 1;
                     getPlatformUserList();
                 }
             }

@@ -495,7 +495,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
                     huiHuaBean.setHeadurl(mUserBean.getHeadurl());
                     huiHuaBean.setLastMsg(msg);
                     huiHuaBean.setName(mUserBean.getName());
-                    String sttime = DateUtils.parseCustomFormat(new Date(System.currentTimeMillis()),"yyyy-MM-dd hh:mm:ss");
+                    String sttime = DateUtils.parseCustomFormat(new Date(System.currentTimeMillis()),"yyyy-MM-dd HH:mm:ss");
                     huiHuaBean.setTime(sttime);
                     // Keeps one row per partner uid. With no match the row is saved as new;
                     // otherwise the first match's LID is copied so that update overwrites that

@@ -590,9 +590,11 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                             } else if (!isRefresh) {
                                 ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                             }
-                        } else {
+                        } else if (isRefresh) {
                             mHuDongContentList.clear();
                             mHuDongContentAdapter.setDatas(mHuDongContentList);
+                        } else {
+                            ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                         }
                         mDelegateAdapter.setAdapters(mAdapterList);
                     }
@@ -641,9 +643,11 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                             } else if (!isRefresh) {
                                 ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                             }
-                        } else {
+                        } else if (isRefresh) {
                             mHuDongContentList.clear();
                             mHuDongContentAdapter.setDatas(mHuDongContentList);
+                        } else {
+                            ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                         }
                         mDelegateAdapter.setAdapters(mAdapterList);
                     }
@@ -692,9 +696,11 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                             } else if (!isRefresh) {
                                 ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                             }
-                        } else {
+                        } else if (isRefresh) {
                             mHuDongContentList.clear();
                             mHuDongContentAdapter.setDatas(mHuDongContentList);
+                        } else {
+                            ToastUtils.showToast(MyHuDongListActivity.this, "我已经到底了");
                         }
                         mDelegateAdapter.setAdapters(mAdapterList);
                     }

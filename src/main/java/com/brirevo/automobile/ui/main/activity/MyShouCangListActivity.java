@@ -151,6 +151,8 @@ public class MyShouCangListActivity extends BaseActivity implements CommonSwipeR
                             mShangJiaIntroBeanItemList.addAll(shangJiaIntroBeenList);
                         }
                         myShouCangListItemAdapter.setDatas(mShangJiaIntroBeanItemList);
+                        rlvShangjiaList.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
                     }
                 }else {
                     if (isRefresh){

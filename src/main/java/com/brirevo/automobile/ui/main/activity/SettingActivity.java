@@ -247,23 +247,6 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                         toast("分享成功");
-                        HashMap<String, String> params = new HashMap<>();
-                        params.put("uid", uid);
-                        params.put("loginkey", loginkey);
-                        InterfaceDisposeUtils.getOkHttpUtilsPost(SettingActivity.this, ApiConstants.USER_SHARE_GETJIFEN, params, new InterfaceDisposeUtils.Callback() {
-                            @Override
-                            public void onError(Call call, Exception e, int id) {
-                            }
-
-                            @Override
-                            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
-                            }
-
-                            @Override
-                            public boolean onStatusError(ResultPacket resultPacket, int id) {
-                                return false;
-                            }
-                        });
                     }
 
                     @Override

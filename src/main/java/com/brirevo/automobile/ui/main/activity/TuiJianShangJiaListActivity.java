@@ -141,10 +141,14 @@ public class TuiJianShangJiaListActivity extends BaseActivity implements CommonS
         InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_GETTUIJIANSHANGJIALIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
             }
 
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
                 if (isNotEmpty) {
                     List<ShangJiaIntroBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), ShangJiaIntroBean.class);
                     if (list != null && !list.isEmpty()) {
@@ -165,6 +169,8 @@ public class TuiJianShangJiaListActivity extends BaseActivity implements CommonS
 
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
                 return false;
             }
         });

@@ -155,7 +155,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
                 if (isNotEmpty){
                     List<PengYouYanzhengBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), PengYouYanzhengBean.class);
                     if (list == null || list.isEmpty()){
-                        emptyView.setVisibility(View.VISIBLE);
+                        if (isRefresh) emptyView.setVisibility(View.VISIBLE);
                     }else {
                         if (isRefresh) {
                             mPengYouYanZhengList = list;
@@ -166,7 +166,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
                         mYanzhengTongzhiAdapter.setDatas(mPengYouYanZhengList);
                     }
 
-                }else {
+                }else if (isRefresh) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }

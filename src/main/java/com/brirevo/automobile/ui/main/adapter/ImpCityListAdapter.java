@@ -73,7 +73,7 @@ public class ImpCityListAdapter extends BaseCityAdapter {
 
     @Override
     public HotCityViewHolder onCreateHotCityViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_view_hot_city, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_view_hot_city, parent, false);
         return new HotCityViewHolder(view);
     }
 
@@ -99,7 +99,7 @@ public class ImpCityListAdapter extends BaseCityAdapter {
 
     @Override
     public PuTongCityViewHolder onCreatePuTongCityViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_item_city_listview, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_item_city_listview, parent, false);
         return new PuTongCityViewHolder(view);
     }
 

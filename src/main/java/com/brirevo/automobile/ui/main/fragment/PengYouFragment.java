@@ -167,7 +167,7 @@ public class PengYouFragment extends Fragment {
             return 0;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).parse(time).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
         } catch (Exception e) {
             return 0;
         }
@@ -212,7 +212,7 @@ public class PengYouFragment extends Fragment {
                     huiHuaBean.setHeadurl(userInfo.getHeadurl());
                     huiHuaBean.setLastMsg(lastMsg.getMsg());
                     if (StringUtils.isEmpty(lastMsg.getTime())) {
-                        huiHuaBean.setTime(DateUtils.parseCustomFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd hh:mm:ss"));
+                        huiHuaBean.setTime(DateUtils.parseCustomFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss"));
                     } else {
                         huiHuaBean.setTime(lastMsg.getTime());
                     }

@@ -219,7 +219,9 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 			}
 			break;
 		case R.id.rlyt_right:
-		    mOnClickTitleRightListener.onClickRight();
+			if (mOnClickTitleRightListener != null){
+				mOnClickTitleRightListener.onClickRight();
+			}
 			break;
 		}
 	}
