@@ -260,12 +260,14 @@ public class BrowseTest extends AppTestCase {
         assertTrue(shows(list, "张师傅汽修"));
         assertFalse(shows(list, "顺达变速箱"));
         // each reply ends the pull's spinner and the load-more, so the end is told each time
-        pullToRefresh(list.findViewById(R.id.swf_refreshlayout));
-        waitFor("the spinner stopped", () -> !((SwipeRefreshLayout) list.findViewById(R.id.swf_refreshlayout)).isRefreshing());
-        swipeUp(list.findViewById(R.id.rlv_shangjia_list));
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swf_refreshlayout);
+        RecyclerView rows = list.findViewById(R.id.rlv_shangjia_list);
+        pullToRefresh(swipe);
+        waitFor("the spinner stopped", () -> !swipe.isRefreshing());
+        swipeUp(rows);
         waitForToast("我已经到底了");
         ShadowToast.reset();
-        swipeUp(list.findViewById(R.id.rlv_shangjia_list));
+        swipeUp(rows);
         waitForToast("我已经到底了");
         tapText(list, "郑州轮胎城");
         assertEquals("2", started(list).getStringExtra("shangjiaId"));

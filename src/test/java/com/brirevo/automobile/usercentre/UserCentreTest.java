@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,7 +192,8 @@ public class UserCentreTest extends AppTestCase {
         // made default, then edited: it stays the default
         tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
         waitForToast("设置成功");
-        waitFor("the new default", () -> texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址"));
+        BooleanSupplier zhaoIsDefault = () -> texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址");
+        waitFor("the new default", zhaoIsDefault);
         tap(row(rows, "赵六").findViewById(R.id.tv_is_default));
         assertEquals("这个地址已经是默认地址", ShadowToast.getTextOfLatestToast());
         tap(row(rows, "赵六").findViewById(R.id.tv_edit));
@@ -203,7 +205,7 @@ public class UserCentreTest extends AppTestCase {
         waitForToast("编辑成功");
         back(manager, edit);
         waitForText(manager, "河南省-郑州市-金水区,文化路5号");
-        assertTrue(texts(rows.getChildAt(0)).contains("赵六") && texts(rows.getChildAt(0)).contains("默认地址"));
+        assertTrue(zhaoIsDefault.getAsBoolean());
 
         // deleted
         tap(row(rows, "赵六").findViewById(R.id.tv_delete));
