@@ -7,7 +7,7 @@ package com.brirevo.automobile.api;
 public class ApiConstants {
 
     /*** API的基链接*/
-    public static final String BASEURL = System.getProperty("automobile.baseurl", "http://api.backend.example/index.php/");
+    public static final String BASEURL = System.getProperty("automobile.baseurl", "https://api.backend.example/index.php/");
 
     public static final String APP_BIAOSHI = "YOUR_APP_BIAOSHI";
 
