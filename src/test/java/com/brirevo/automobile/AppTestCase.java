@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -356,5 +358,16 @@ public abstract class AppTestCase {
     /** The popup window shown last. */
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The next {@code times} requests whose address holds {@code path} fail as network errors. */
+    protected static void failRequests(String path, int times) {
+        AtomicInteger left = new AtomicInteger(times);
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(path) && left.getAndDecrement() > 0) {
+                throw new IOException("no network for " + path);
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 }
