@@ -8,6 +8,7 @@ package com.brirevo.automobile.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.brirevo.automobile.app.HxfApplication;
 
 import java.util.Map;
 
@@ -17,8 +18,8 @@ public class SPUtils {
      */
     private static SharedPreferences sp;
     /**
-     * Holds the editor from the most recent put and is reused by deleteAll, so put must have run
-     * first.
+     * Holds the editor from the most recent put and is reused by deleteAll, which opens one when
+     * put has not run.
      */
     private static SharedPreferences.Editor editor;
 
@@ -120,6 +121,9 @@ public class SPUtils {
      * @throws Exception 抛出异常
      */
     public static void deleteAll() throws Exception {
+        if (editor == null) {
+            editor = HxfApplication.newInstance().getSharedPreferences(SP_NAME, SP_MODE).edit();
+        }
         editor.clear();
         editor.commit();
     }

@@ -2,9 +2,12 @@ package com.brirevo.automobile.accounts;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -33,9 +36,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +87,15 @@ public class AccountsTest extends AppTestCase {
         long end = System.currentTimeMillis() + 1000;
         waitFor("a second", () -> System.currentTimeMillis() > end);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void startUpAsksAgainForTheStoragePermissionOnceDenied() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @Test
@@ -133,6 +148,7 @@ public class AccountsTest extends AppTestCase {
         tap(regist, R.id.tv_get_yanzhengma);
         waitForToast("获取验证码成功");
         waitForText(regist, "s后失效");
+        assertNoSecondCode(regist);
         type(regist, R.id.edt_input_yanzhengma, backend.lastSmsCode(phone));
         type(regist, R.id.edt_input_pwd, "222222");
         type(regist, R.id.edt_input_confirm_pwd, "222222");
@@ -161,6 +177,7 @@ public class AccountsTest extends AppTestCase {
         android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) xieyi.findViewById(R.id.webVi_message_details)).getChildAt(0);
         waitFor("the agreement", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("使用本平台即表示同意"));
+        assertFalse(web.getSettings().getAllowFileAccess());
 
         tap(regist, R.id.tv_regist);
         waitForToast("注册成功");
@@ -185,6 +202,10 @@ public class AccountsTest extends AppTestCase {
         type(regist, R.id.edt_input_phone, freshPhone());
         type(regist, R.id.edt_input_pwd, "666666");
         type(regist, R.id.edt_input_yanzhengma, "000000");
+        type(regist, R.id.edt_input_confirm_pwd, "666667");
+        tap(regist, R.id.tv_regist);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.edt_input_confirm_pwd, "666666");
         tap(regist, R.id.tv_regist);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         tap(regist, R.id.tv_select_address);
@@ -231,6 +252,7 @@ public class AccountsTest extends AppTestCase {
         assertEquals(View.VISIBLE, reset.findViewById(R.id.rlyt_get_yanzhengma).getVisibility());
         tap(reset, R.id.tv_get_yanzhengma);
         waitForToast("获取验证码成功");
+        assertNoSecondCode(reset);
         type(reset, R.id.edt_input_yanzhengma, backend.lastSmsCode(phone));
         type(reset, R.id.edt_input_pwd, "444444");
         type(reset, R.id.edt_input_confirm_pwd, "444445");
@@ -263,5 +285,18 @@ public class AccountsTest extends AppTestCase {
         tap(withText(prompt.getWindow().getDecorView(), "确定"));
         next(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    /** A finger's tap on the get-code text while its countdown runs sends no second code. */
+    private static void assertNoSecondCode(Activity screen) {
+        View getCode = screen.findViewById(R.id.tv_get_yanzhengma);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        getCode.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        getCode.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

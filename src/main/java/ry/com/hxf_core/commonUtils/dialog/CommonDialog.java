@@ -1,8 +1,8 @@
 /*
  * Offers static shortcuts that build an AlertView, set whether it can be cancelled and show it at
  * once, so callers only supply texts and callbacks. Alert style serves prompts and lists, and
- * ActionSheet serves bottom menus; button taps go to the OnItemClickListener passed in. Only the
- * first overload registers a dismiss listener, and only the first bottom menu returns its view.
+ * ActionSheet serves bottom menus; button taps go to the OnItemClickListener passed in. The
+ * overloads that take a dismiss listener register it, and only the first bottom menu returns its view.
  */
 package ry.com.hxf_core.commonUtils.dialog;
 
@@ -27,6 +27,7 @@ public class CommonDialog {
     public static void showDialog(Context context, String stringTitle, String stringMessage, String stringLeft, String stringRight, OnItemClickListener listener, OnDismissListener onDismissListener) {
         AlertView alertView = new AlertView(stringTitle, stringMessage, stringLeft, new String[]{stringRight}, null, context, AlertView.Style.Alert, listener,false);
         alertView.setCancelable(true);
+        alertView.setOnDismissListener(onDismissListener);
         alertView.show();
     }
     /**
@@ -38,6 +39,7 @@ public class CommonDialog {
         AlertView alertView = new AlertView(stringTitle, stringMessage, stringLeft, new String[]{stringRight}, null, context, AlertView.Style.Alert,
                 listener, false,phoneAlertPosition);
         alertView.setCancelable(isCenter);
+        alertView.setOnDismissListener(onDismissListener);
         alertView.show();
     }
     /**

@@ -62,8 +62,8 @@ public class AboutOurWebViewActivity extends BaseActivity {
 //禁用放大放小按钮
         webSettings.setJavaScriptEnabled(true);
 //支持js
-        webSettings.setAllowFileAccess(true);
-//支持文件
+        webSettings.setAllowFileAccess(false);
+//禁止访问文件
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
 //支持缩放

@@ -59,7 +59,7 @@ public class GuangGaoYinShuaWebViewActivity extends BaseActivity {
         webVi_message_details.setLayoutAlgorithm((WebSettings.LayoutAlgorithm.SINGLE_COLUMN));
         webVi_message_details.setDisplayZoomControls(false);
         webVi_message_details.setJavaScriptEnabled(true);
-        webVi_message_details.setAllowFileAccess(true);// 设置允许访问文件数据
+        webVi_message_details.setAllowFileAccess(false);//禁止访问文件
 
         webVi_message_details.setBuiltInZoomControls(true);
         webVi_message_details.setSupportZoom(true);

@@ -153,6 +153,7 @@ public class MainActivity extends BaseActivity {
                 permissionsList.add(permission);
                 return false;
             }else{
+                permissionsList.add(permission);
                 return true;
             }
         } else {

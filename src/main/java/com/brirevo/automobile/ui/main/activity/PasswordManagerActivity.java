@@ -220,6 +220,7 @@ public class PasswordManagerActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 tvGetYanzhengma.setText("重新发送");
+                                                tvGetYanzhengma.setEnabled(true);
                                                 tvGetYanzhengma.setTextColor(getResources().getColor(R.color.blue_text));
                                             }
                                         });
@@ -232,6 +233,7 @@ public class PasswordManagerActivity extends BaseActivity {
                         }
                     }).start();
                     rlytGetYanzhengma.setEnabled(false);
+                    tvGetYanzhengma.setEnabled(false);
                     edtInputPhone.setFocusable(false);
                     edtInputYanzhengma.setFocusable(true);
                 } else {

@@ -246,6 +246,8 @@ public class RegistActivity extends BaseActivity {
             toast("手机号格式不对");
         } else if (StringUtils.isEmpty(pwd)) {
             toast("请输入密码");
+        } else if (!pwd.equals(edtInputConfirmPwd.getText().toString().trim())) {
+            toast("两次密码不一致");
         } else if (StringUtils.isEmpty(yanzhengma)) {
             toast("请输入验证码");
         } else if (StringUtils.isEmpty(strdizhi)) {
@@ -301,6 +303,7 @@ public class RegistActivity extends BaseActivity {
                                                 @Override
                                                 public void run() {
                                                     tvGetYanzhengma.setText("重新发送");
+                                                    tvGetYanzhengma.setEnabled(true);
                                                     tvGetYanzhengma.setTextColor(getResources().getColor(R.color.blue_text));
                                                 }
                                             });
@@ -320,6 +323,7 @@ public class RegistActivity extends BaseActivity {
                             }
                         }).start();
                         rlyt_get_yanzhengma.setEnabled(false);
+                        tvGetYanzhengma.setEnabled(false);
                         edtInputPhone.setFocusable(false);
                         edtInputYanzhengma.setFocusable(true);
                     } else {

@@ -55,7 +55,7 @@ public class UserXieYiWebViewActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//适应内容大小
         webSettings.setDisplayZoomControls(false);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);//设置支持缩放
         webSettings.setLoadWithOverviewMode(true);
