@@ -159,6 +159,54 @@ public class FriendsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theUserListLoadsMoreAfterAFailedFirstPageAndQuickSearchesLeaveIt() {
+        int count = Integer.parseInt(apiOk("User/userList").getJSONObject("data").getString("count"));
+        String fresh = register();
+        for (int i = count + 1; i <= 21; i++) {
+            register();
+        }
+        failRequests("User/userList", 1);
+        AllUserListActivity users = launch(AllUserListActivity.class);
+        RecyclerView list = users.findViewById(R.id.rlv_search_result);
+        settleReplies();
+        swipeUp(list);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+        // two searches under way at once: both answers go to the search list
+        type(users, R.id.et_search, fresh.substring(0, 10));
+        type(users, R.id.et_search, fresh);
+        settleReplies();
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRequestsHideTheEmptyViewOnceSomeComeAndAskAFailedPageAgain() {
+        String b = register();
+        login(b, PASSWORD);
+        YanZhengTongZhiListActivity requests = launch(YanZhengTongZhiListActivity.class);
+        View empty = requests.findViewById(R.id.empty_view);
+        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        String first = null, last = null;
+        for (int i = 0; i < 21; i++) {
+            last = register();
+            first = first == null ? last : first;
+            JSONObject k = apiOk("User/login", "phone", last, "passwd", PASSWORD).getJSONObject("data");
+            apiOk("Pengyou/addPengyou", "uid", k.getString("uid"), "loginkey", k.getString("loginkey"), "phone", b);
+        }
+        pullToRefresh(requests.findViewById(R.id.swf_refresh_layout));
+        waitForText(requests, name(last));
+        assertEquals(View.GONE, empty.getVisibility());
+        // a failed next page is asked again, not skipped
+        failRequests("Pengyou/getYanzhengList", 1);
+        swipeUp(requests.findViewById(R.id.rlv_yanzheng_tongzhi));
+        settleReplies();
+        swipeUp(requests.findViewById(R.id.rlv_yanzheng_tongzhi));
+        settleReplies();
+        assertTrue(shows(requests, name(first)));
+    }
+
+    @Test
     public void addingAFriendRefusesAnEmptyAMalformedAnUnknownPhoneAndOnesOwn() {
         String me = register();
         login(me, PASSWORD);

@@ -23,6 +23,7 @@ import com.brirevo.automobile.ui.main.activity.MainActivity;
 import com.brirevo.automobile.ui.main.activity.MyHuDongListActivity;
 import com.brirevo.automobile.ui.main.activity.SendTieZiActivity;
 import com.brirevo.automobile.ui.main.activity.ShangJiaDetailsActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,10 +35,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
 import me.iwf.photopicker.PhotoPickerActivity;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -297,6 +303,49 @@ public class PostsTest extends AppTestCase {
         MyHuDongListActivity again = next(main, MyHuDongListActivity.class);
         waitForRow(again, mine);
         assertNull(row(again, theirs));
+    }
+
+    @Test
+    public void aFailedFeedStillShowsItsHeaderAndAPageWithoutItsUserOpens() {
+        failRequests("Hudong/getList", 1);
+        MainActivity main = next(login(USER_PHONE, PASSWORD), MainActivity.class);
+        tap(main, R.id.tab_hudong);
+        settleReplies();
+        assertTrue(shows(main, "与我相关"));
+        GeRenZhuYeActivity page = launch(GeRenZhuYeActivity.class);
+        tap(page, R.id.rlyt_yijianboda);
+        assertTrue(shows(page, "互动"));
+    }
+
+    @Test
+    public void aPictureUploadThatFailsOrIsRefusedClosesTheProgressAndSaysSo() throws Exception {
+        login(USER_PHONE, PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendTieZiActivity send = launch(SendTieZiActivity.class);
+        type(send, R.id.edit_content, "传图-" + System.nanoTime());
+        tap(((ViewGroup) ((ViewGroup) send.findViewById(R.id.recycler_view)).getChildAt(0)).getChildAt(0));
+        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(jpg.getAbsolutePath());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS, picked));
+        failRequests("Hudong/addImg", 1);
+        tap(send, R.id.tv_commit);
+        waitForToast("网络连接失败，请重新检查网络...");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the picture is refused once, with an error status
+        AtomicInteger refusals = new AtomicInteger(1);
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain ->
+                chain.request().url().toString().contains("Hudong/addImg") && refusals.getAndDecrement() > 0
+                        ? new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), "{\"status\":\"error\",\"msg\":\"图片保存失败\",\"data\":\"\"}")).build()
+                        : chain.proceed(chain.request())).build());
+        tap(send, R.id.tv_commit);
+        settleReplies();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
     }
 
     @Test

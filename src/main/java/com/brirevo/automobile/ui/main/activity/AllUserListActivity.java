@@ -79,8 +79,8 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
      */
     private boolean isRefresh = true;
     /**
-     * Set by the text watcher. It is cleared only in the success branch that receives a non-empty
-     * response.
+     * Set by the text watcher. Each request takes it and clears it when sent, so only that
+     * request's response goes to the search list.
      */
     private boolean isSearching = false;
     private AllUserListAdapter mAllUserListAdapter;
@@ -122,6 +122,8 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
         params.put("num", num + "");
         params.put("page", currentPage + "");
         params.put("keyword", keyWord);
+        final boolean searching = isSearching;
+        isSearching = false;
 
         InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_USER_LIST, params, new InterfaceDisposeUtils.Callback() {
             @Override
@@ -143,8 +145,7 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
                     String dataForList = JSONUtils.getNoteJson(resultPacket.getData(), "data");
                     List<UserBean> userBeans = JSONUtils.jsonString2Beans(dataForList, UserBean.class);
 
-                    if (isSearching) {
-                        isSearching = false;
+                    if (searching) {
                         // An empty search result shows the empty view and hides the previous
                         // results.
                         if (userBeans == null || userBeans.size() == 0) {
@@ -158,7 +159,7 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
                     } else {
                         // For example, a refresh to page 1 replaces the list with twenty users,
                         // and a following load-more of page 2 appends twenty more, giving forty.
-                        if (isRefresh) {
+                        if (isRefresh || mUserBeanList == null) {
                             mUserBeanList = userBeans;
                         } else {
                             mUserBeanList.addAll(userBeans);

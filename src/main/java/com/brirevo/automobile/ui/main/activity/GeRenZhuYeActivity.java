@@ -108,6 +108,8 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         title.setLeftResImg(R.mipmap.fanhui);
         title.setTitle("互动");
         if (mUserInfo != null) {
+            userName.setText("" + mUserInfo.getName());
+            ImageUtils.getPic(mUserInfo.getHeadurl(), userIcon, this, R.drawable.touxiang_img);
             try {
                 int shangjiaid = Integer.parseInt(mUserInfo.getShangjia_id());
                 if (shangjiaid > 0) {
@@ -134,8 +136,6 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
             title.setRightVisiable(View.GONE);
             fabuBiaozhi.setVisibility(View.GONE);
         }
-        userName.setText("" + mUserInfo.getName());
-        ImageUtils.getPic(mUserInfo.getHeadurl(), userIcon, this, R.drawable.touxiang_img);
         mAdapterList = new ArrayList<>();
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
         virtualLayoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
@@ -598,8 +598,10 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rlyt_yijianboda:
-                String[] callList = PhoneDisposeUtil.getCallList(mUserInfo.getPhone());
-                CallPhoneModel.CallPhone(this, callList);
+                if (mUserInfo != null) {
+                    String[] callList = PhoneDisposeUtil.getCallList(mUserInfo.getPhone());
+                    CallPhoneModel.CallPhone(this, callList);
+                }
                 break;
         }
     }

@@ -119,6 +119,9 @@ public class MessageListActivity extends BaseActivity implements CommonSwipeRefr
                 closeProgress();
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -147,6 +150,9 @@ public class MessageListActivity extends BaseActivity implements CommonSwipeRefr
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
                 closeProgress();
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

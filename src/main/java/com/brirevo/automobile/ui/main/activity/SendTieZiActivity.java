@@ -2,9 +2,10 @@
  * Publishes a text entry with optional pictures in two steps. It requires text or at least one
  * picked photo, posts the text first, and uses the returned "insertid" to attach the images. Each
  * photo is re-saved locally as a full image and a small thumbnail, both named by a random number,
- * and the images are uploaded one at a time by chaining calls through a shared iterator. Only
- * after the last upload succeeds are the local copies deleted and the screen closed with
- * RESULT_OK; with no photos, the screen closes right after the text post.
+ * and the images are uploaded one at a time by chaining calls through a shared iterator. The
+ * local copies are deleted when the last upload succeeds or the server refuses one; only the
+ * former closes the screen with RESULT_OK. With no photos, the screen closes right after the
+ * text post.
  */
 package com.brirevo.automobile.ui.main.activity;
 
@@ -251,16 +252,19 @@ public class SendTieZiActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed upload shows a toast and ends the chain, so the remaining
-                        // images are not sent.
+                        // A failed upload closes the progress dialog, shows a toast and ends the
+                        // chain, so the remaining images are not sent.
+                        closeProgress();
                         toast("网络连接失败，请重新检查网络...");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         try {
+                            closeProgress();
                             ResultPacket resultPacket = JSONUtils.jsonString2Bean(response, ResultPacket.class);
-                            // Only an "ok" status continues; any other status, or an exception
+                            // Only an "ok" status continues; any other status deletes the local
+                            // copies and shows the server's message, and it, or an exception
                             // while parsing, stops the chain without closing the screen.
                             if(resultPacket.getStatus().equals("ok")){
                                 if (iterator != null && iterator.hasNext()) {
@@ -274,6 +278,9 @@ public class SendTieZiActivity extends BaseActivity {
                                     setResult(RESULT_OK);
                                     finish();
                                 }
+                            } else {
+                                deleteFile();
+                                toast(resultPacket.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

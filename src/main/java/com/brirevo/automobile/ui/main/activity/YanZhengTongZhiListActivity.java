@@ -146,6 +146,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
             public void onError(Call call, Exception e, int id) {
                 swfRefreshLayout.setLoadMore(false);
                 swfRefreshLayout.setRefreshing(false);
+                if (!isRefresh) currentPage--;
             }
 
             @Override
@@ -157,6 +158,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
                     if (list == null || list.isEmpty()){
                         if (isRefresh) emptyView.setVisibility(View.VISIBLE);
                     }else {
+                        emptyView.setVisibility(View.GONE);
                         if (isRefresh) {
                             mPengYouYanZhengList = list;
                         } else {
@@ -175,6 +177,7 @@ public class YanZhengTongZhiListActivity extends BaseActivity implements CommonS
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshLayout.setLoadMore(false);
                 swfRefreshLayout.setRefreshing(false);
+                if (!isRefresh) currentPage--;
                 return false;
             }
         });

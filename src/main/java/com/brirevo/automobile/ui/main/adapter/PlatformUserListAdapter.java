@@ -29,14 +29,14 @@ public class PlatformUserListAdapter extends BaseAdapter {
     }
 
     /**
-     * When a list already exists, its contents are replaced in place, so the list handed to the
-     * constructor is modified. In that case the argument must be non-null and the held list must
-     * support clear and addAll.
+     * When another list already exists, its contents are replaced in place, so the list handed to
+     * the constructor is modified. In that case the argument must be non-null and the held list
+     * must support clear and addAll; the held list itself is just shown again.
      */
     public void changeData(List<UserBean> list) {
         if (userBeanList == null) {
             userBeanList = list;
-        } else {
+        } else if (userBeanList != list) {
             userBeanList.clear();
             userBeanList.addAll(list);
         }

@@ -522,6 +522,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                mDelegateAdapter.setAdapters(mAdapterList);
             }
 
             @Override
@@ -552,6 +553,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                mDelegateAdapter.setAdapters(mAdapterList);
                 return false;
             }
         });
