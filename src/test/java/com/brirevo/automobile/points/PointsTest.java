@@ -79,6 +79,22 @@ public class PointsTest extends AppTestCase {
     }
 
     @Test
+    public void afterAFailedFirstPageTheNextShowsAndWithoutTheUserInfoTheDetailsDo() {
+        login(USER_PHONE, PASSWORD);
+        failRequests("Duihuan/shangpinList", 1);
+        JiFenShangChengActivity mall = launch(JiFenShangChengActivity.class);
+        RecyclerView goods = list(mall, R.id.rlv_jifen_shangcheng);
+        settleReplies();
+        swipeUp(goods);
+        settleReplies();
+        assertEquals(1, goods.getAdapter().getItemCount());
+        failRequests("User/getUserInfo", 1);
+        tap(tile(goods, "应急启动电源"));
+        JiFenShangPinDetailsActivity details = next(mall, JiFenShangPinDetailsActivity.class);
+        waitForText(details, "冬季打火无忧");
+    }
+
+    @Test
     public void anExchangeWithANewAddressLowersThePointsAndShowsInTheRecords() {
         freshUser();
         assertEquals("ok", mine("User/qiandao").getString("status"));

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.brirevo.automobile.ui.main.activity.MessageDetailActivity;
 import com.brirevo.automobile.ui.main.activity.MessageListActivity;
 import com.brirevo.automobile.ui.main.activity.MineInfoActivity;
 import com.brirevo.automobile.ui.main.activity.ModifyUserNameActivity;
+import com.brirevo.automobile.ui.main.activity.MyShouCangListActivity;
 import com.brirevo.automobile.ui.main.activity.SettingActivity;
 import com.brirevo.automobile.ui.main.activity.SuggestionFeedBackActivity;
 import com.brirevo.automobile.ui.main.activity.TongHuaJiLuListActivity;
@@ -276,6 +278,48 @@ public class UserCentreTest extends AppTestCase {
     }
 
     @Test
+    public void withoutTheUserInfoTheNameOpensAndAFailedUploadSaysSo() throws Exception {
+        login(USER_PHONE, PASSWORD);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        failRequests("User/getUserInfo", 1);
+        MineInfoActivity info = launch(MineInfoActivity.class);
+        settleReplies();
+        tap(info, R.id.rl_name);
+        next(info, ModifyUserNameActivity.class);
+
+        failRequests("User/editHeadurl", 1);
+        tap(info, R.id.rl_xiugai_img);
+        tap(withText(popup().getContentView(), "手机相册"));
+        File photo = new File(info.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitForToast("上传失败");
+    }
+
+    @Test
+    public void favouritesAfterAFailedFirstPageShowTheNextAndARefreshEnds() {
+        login(register(""), PASSWORD);
+        for (String id : new String[]{"1", "2", "3", "4", "101", "102", "103", "104", "105", "106", "107"}) {
+            mine("Shoucang/addShangjiaShoucang", "shangjiaId", id);
+        }
+        failRequests("Shoucang/getShangjiaShoucang", 1);
+        MyShouCangListActivity favourites = launch(MyShouCangListActivity.class);
+        RecyclerView rows = favourites.findViewById(R.id.rlv_shangjia_list);
+        settleReplies();
+        swipeUp(rows);
+        settleReplies();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        SwipeRefreshLayout refresh = favourites.findViewById(R.id.swf_refreshlayout);
+        pullToRefresh(refresh);
+        settleReplies();
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void theAboutPageShowsTheBackendsText() {
         SettingActivity settings = launch(SettingActivity.class);
         assertFalse(shows(settings, "退出登录"));
@@ -320,6 +364,21 @@ public class UserCentreTest extends AppTestCase {
         waitForText(records, "郑州轮胎城");
         assertTrue(shows(records, "03710000002"));
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.rlv_tonghuajilu_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedNextPageOfCallRecordsIsAskedAgain() {
+        login(USER_PHONE, PASSWORD);
+        TongHuaJiLuListActivity records = launch(TongHuaJiLuListActivity.class);
+        RecyclerView rows = records.findViewById(R.id.rlv_tonghuajilu_list);
+        settleReplies();
+        assertEquals(10, rows.getAdapter().getItemCount());
+        failRequests("User/getCallLog", 1);
+        rows.scrollBy(0, 100000);
+        settleReplies();
+        swipeUp(rows);
+        settleReplies();
+        assertEquals(12, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -120,6 +120,9 @@ public class GuanLiShouHuoDizhiActivity extends BaseActivity implements CommonSw
                 closeProgress();
                 swfRefreshLayout.setRefreshing(false);
                 swfRefreshLayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -129,7 +132,7 @@ public class GuanLiShouHuoDizhiActivity extends BaseActivity implements CommonSw
                 swfRefreshLayout.setLoadMore(false);
                 if (isNotEmpty) {
                     List<WuLiuShangJiaBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), WuLiuShangJiaBean.class);
-                    if (isRefresh) {
+                    if (isRefresh || mWuLiuShangJiaBeanList == null) {
                         if (list == null || list.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                             rlvWuliuList.setVisibility(View.GONE);
@@ -152,6 +155,9 @@ public class GuanLiShouHuoDizhiActivity extends BaseActivity implements CommonSw
                 closeProgress();
                 swfRefreshLayout.setRefreshing(false);
                 swfRefreshLayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

@@ -115,6 +115,9 @@ public class JiFenDuiHuanJiluActivity  extends BaseActivity implements CommonSwi
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if(!isRefresh){
+                    currentPage -- ;
+                }
             }
 
             @Override
@@ -123,7 +126,7 @@ public class JiFenDuiHuanJiluActivity  extends BaseActivity implements CommonSwi
                 swfRefreshlayout.setLoadMore(false);
                 if(isNotEmpty){
                     List<DuiHuanJiLuBean> list = JSONUtils.jsonString2Beans(resultPacket.getData() , DuiHuanJiLuBean.class) ;
-                    if(isRefresh){
+                    if(isRefresh || mDuiHuanJiLuList == null){
                         mDuiHuanJiLuList = list ;
                     } else{
                         mDuiHuanJiLuList.addAll(list) ;
@@ -138,6 +141,9 @@ public class JiFenDuiHuanJiluActivity  extends BaseActivity implements CommonSwi
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if(!isRefresh){
+                    currentPage -- ;
+                }
                 return false;
             }
         });

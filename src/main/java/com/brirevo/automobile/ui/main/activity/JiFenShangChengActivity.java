@@ -194,6 +194,9 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if(!isRefresh){
+                    currentPage -- ;
+                }
             }
 
             @Override
@@ -202,7 +205,7 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
                 swfRefreshlayout.setLoadMore(false);
                 if(isNotEmpty){
                     List<ShangPinBean> list = JSONUtils.jsonString2Beans(resultPacket.getData() , ShangPinBean.class) ;
-                    if(isRefresh){
+                    if(isRefresh || mShangPinList == null){
                         mShangPinList = list ;
                     } else{
                         mShangPinList.addAll(list) ;
@@ -217,6 +220,9 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if(!isRefresh){
+                    currentPage -- ;
+                }
                 return false;
             }
         });

@@ -149,20 +149,22 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
+                getShangPinDetail();
             }
 
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isNotEmpty) {
                     mUserbean = JSONUtils.jsonString2Bean(resultPacket.getData(), UserBean.class);
-                    //获取商品信息
-                    getShangPinDetail();
                 }
+                //获取商品信息
+                getShangPinDetail();
             }
 
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 closeProgress();
+                getShangPinDetail();
                 return false;
             }
         });

@@ -135,7 +135,7 @@ public class MineInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_name:
                 Intent intent =new Intent(this,ModifyUserNameActivity.class);
-                intent.putExtra("username",""+userbean.getName());
+                intent.putExtra("username",userbean == null ? "" : ""+userbean.getName());
                 startActivityForResult(intent,REQUEST_FOR_NAME);
                 break;
         }
@@ -282,6 +282,7 @@ public class MineInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeProgress();
+                        toast("上传失败");
                     }
 
                     @Override
@@ -293,10 +294,13 @@ public class MineInfoActivity extends BaseActivity {
                                 if (jsonObject.getString("status") != null && jsonObject.getString("status").equals("ok")) {
                                     toast("上传成功");
                                     getUserInfo();
+                                } else {
+                                    toast("上传失败");
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("上传失败");
                         }
                     }
                 });

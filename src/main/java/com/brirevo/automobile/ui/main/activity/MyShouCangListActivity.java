@@ -128,16 +128,27 @@ public class MyShouCangListActivity extends BaseActivity implements CommonSwipeR
         InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHOUCANG_GETSHANGJIASHOUCANG, hashMap, new InterfaceDisposeUtils.Callback() {
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
+                swfRefreshlayout.setLoadMore(false);
+                swfRefreshlayout.setRefreshing(false);
                 if (isNotEmpty){
                     List<MyShouCangBean> myShouCangBeanList = JSONUtils.jsonString2Beans(resultPacket.getData(), MyShouCangBean.class);
                     if (myShouCangBeanList!=null&&!myShouCangBeanList.isEmpty()){
@@ -145,7 +156,7 @@ public class MyShouCangListActivity extends BaseActivity implements CommonSwipeR
                         for (int i = 0; i < myShouCangBeanList.size(); i++) {
                             shangJiaIntroBeenList.add(JSONUtils.jsonString2Bean(myShouCangBeanList.get(i).getShangjia_info(),ShangJiaIntroBean.class));
                         }
-                        if (isRefresh) {
+                        if (isRefresh || mShangJiaIntroBeanItemList == null) {
                             mShangJiaIntroBeanItemList = shangJiaIntroBeenList;
                         }else{
                             mShangJiaIntroBeanItemList.addAll(shangJiaIntroBeenList);

@@ -125,6 +125,9 @@ public class TongHuaJiLuListActivity extends BaseActivity implements CommonSwipe
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -159,6 +162,9 @@ public class TongHuaJiLuListActivity extends BaseActivity implements CommonSwipe
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

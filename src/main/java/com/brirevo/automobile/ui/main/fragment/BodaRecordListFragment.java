@@ -168,6 +168,9 @@ public class BodaRecordListFragment extends Fragment implements CommonSwipeRefre
                     public void onError(Call call, Exception e, int id) {
                         swfRefreshlayout.setLoadMore(false);
                         swfRefreshlayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            currentPage = currentPage - 1;
+                        }
 
                     }
 
@@ -211,6 +214,9 @@ public class BodaRecordListFragment extends Fragment implements CommonSwipeRefre
                     public boolean onStatusError(ResultPacket resultPacket, int id) {
                         swfRefreshlayout.setLoadMore(false);
                         swfRefreshlayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            currentPage = currentPage - 1;
+                        }
                         return false;
                     }
                 });

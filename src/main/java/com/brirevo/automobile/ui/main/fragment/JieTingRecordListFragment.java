@@ -160,6 +160,9 @@ public class JieTingRecordListFragment extends Fragment implements CommonSwipeRe
                     public void onError(Call call, Exception e, int id) {
                         swfRefreshlayout.setLoadMore(false);
                         swfRefreshlayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            currentPage = currentPage - 1;
+                        }
 
                     }
 
@@ -202,6 +205,9 @@ public class JieTingRecordListFragment extends Fragment implements CommonSwipeRe
                     public boolean onStatusError(ResultPacket resultPacket, int id) {
                         swfRefreshlayout.setLoadMore(false);
                         swfRefreshlayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            currentPage = currentPage - 1;
+                        }
                         return false;
                     }
                 });
