@@ -30,6 +30,7 @@ import com.brirevo.automobile.ui.main.activity.ShangJiaListActivity;
 import com.brirevo.automobile.ui.main.activity.TuiJianShangJiaListActivity;
 import com.brirevo.automobile.ui.main.presenster.ManPresenter;
 import com.brirevo.automobile.ui.main.view.ManViewImpl;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,6 +233,26 @@ public class BrowseTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShangJiaListActivity.class).putExtra("fenleiName", "点火线圈").putExtra("type", "1");
+        ShangJiaListActivity list = launch(ShangJiaListActivity.class, in);
+        waitFor("the first page", () -> count(list, R.id.rlv_shangjia_list) == 10);
+        failRequests("Shangjia/shangjiaList", 1);
+        scrollToEnd(list, R.id.rlv_shangjia_list);
+        settleReplies();
+        ((RecyclerView) list.findViewById(R.id.rlv_shangjia_list)).scrollBy(0, -10);
+        scrollToEnd(list, R.id.rlv_shangjia_list);
+        waitFor("the second page", () -> count(list, R.id.rlv_shangjia_list) == 11);
+    }
+
+    @Test
+    public void aCityListIsBuiltWhenTheHotCitiesFail() {
+        failRequests("Shangjia/getHostCity", 1);
+        CityPickerActivity picker = launch(CityPickerActivity.class);
+        waitForText(picker, "安阳");
+    }
+
+    @Test
     public void categoryKeywordSearchPagesAndTellsWhenNothingIsFound() {
         CategoryListActivity cat = category("1");
         type(cat, R.id.et_search, "点火线圈");
@@ -323,6 +345,30 @@ public class BrowseTest extends AppTestCase {
         type(search, R.id.et_search, "没有这种配件");
         waitFor("the empty view", () -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.listview_search_result).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutASavedAreaKeepsToTheFallbackCityAndShowsTheLastKeywordsMerchants() {
+        SearchShangJiaListActivity search = launch(SearchShangJiaListActivity.class);
+        type(search, R.id.et_search, "王记救援"); // a merchant of 洛阳
+        waitFor("the empty view", () -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        // the reply to a keyword typed before the last one comes late
+        AtomicInteger slow = new AtomicInteger(1);
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("Shangjia/shangjiaSearch") && slow.getAndDecrement() > 0) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        type(search, R.id.et_search, "点火线圈");
+        type(search, R.id.et_search, "轮胎");
+        settleReplies();
+        assertTrue(shows(search, "郑州轮胎城"));
+        assertFalse(shows(search, "点火线圈店01"));
     }
 
     private static String html(Activity a) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -96,6 +97,34 @@ public class OwnShopTest extends AppTestCase {
         waitForToast("删除成功");
         assertEquals(before, shop().getJSONArray(field).size());
         assertFalse(pics.getPhotos().contains(added));
+    }
+
+    @Test
+    public void beforeTheShopHasComeSaveDoesNothingAndAFailedUploadEndsItsProgress() throws Exception {
+        MainActivity main = userCentre(SHOP_OWNER);
+        failRequests("Shangjia/getShangjiaInfo", 1);
+        tapText(main.getWindow().getDecorView(), "我的店铺");
+        EditShangJiaActivity edit = next(main, EditShangJiaActivity.class);
+        settleReplies();
+        for (int id : new int[]{R.id.edt_input_name, R.id.edt_input_phone, R.id.edt_input_zhuyingyewu, R.id.edt_input_jianyingyewu, R.id.edt_input_qiyexiangqing}) {
+            type(edit, id, "王记");
+        }
+        tap(edit, R.id.rlyt_right);
+        assertFalse(edit.isFinishing());
+        // a product image picked: its upload fails, and the progress is closed
+        int before = shop().getJSONArray("shangjia_chanpin_img").size();
+        failRequests("Shangjia/uploadShangjiaChanpinImg", 1);
+        RecyclerView grid = (RecyclerView) ((MultiPickResultView) edit.findViewById(R.id.rlv_chanpin_list)).getChildAt(0);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView); // the add tile
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        waitForToast("网络连接失败，请重新检查网络...");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, shop().getJSONArray("shangjia_chanpin_img").size());
     }
 
     @Test

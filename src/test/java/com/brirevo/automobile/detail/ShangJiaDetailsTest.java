@@ -129,6 +129,19 @@ public class ShangJiaDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void beforeTheDetailsHaveComeTheFavouriteCallAndChatDoNothing() {
+        shadowOf(login(USER_PHONE, PASSWORD)).getNextStartedActivity(); // the main screen it opens is not needed
+        failRequests("Shangjia/getShangjiaInfo", 1);
+        ShangJiaDetailsActivity a = launch(ShangJiaDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShangJiaDetailsActivity.class).putExtra("shangjiaId", SHOP));
+        settleReplies();
+        tap(a, R.id.rlyt_right);
+        tap(a, R.id.rlyt_bddh);
+        tap(a, R.id.rlyt_sixin);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void loggedOutFavouriteAndChatAreSentToLogIn() {
         ShangJiaDetailsActivity a = details(SHOP);
         tap(a, R.id.rlyt_right);

@@ -140,6 +140,26 @@ public class LogisticsTest extends AppTestCase {
         assertEquals(msg, api("Wuliu/pinglunList", "id", "2", "num", "1", "page", "1").getJSONArray("data").getJSONObject(0).getString("msg"));
     }
 
+    @Test
+    public void aFailedFirstPageThenALoadMoreShowsTheNextPage() {
+        failRequests("Wuliu/wuliuList", 1);
+        WuLiuShangJiaActivity list = launch(WuLiuShangJiaActivity.class, city(WuLiuShangJiaActivity.class, "2", "洛阳市"));
+        settleReplies();
+        RecyclerView rows = list.findViewById(R.id.rlv_wuliu_list);
+        swipeUp(rows);
+        waitForText(list, "洛阳物流21");
+
+        // the same for the comments of 中原快运 (23)
+        WuLiuShangJiaActivity zhengzhou = launch(WuLiuShangJiaActivity.class, city(WuLiuShangJiaActivity.class, "1", "郑州市"));
+        waitForText(zhengzhou, "中原快运");
+        failRequests("Wuliu/pinglunList", 1);
+        tapText(zhengzhou.getWindow().getDecorView(), "中原快运");
+        WuLiuShangJiaDetailActivity a = next(zhengzhou, WuLiuShangJiaDetailActivity.class);
+        settleReplies();
+        swipeUp(a.findViewById(R.id.rlv_wuliu_details));
+        waitForText(a, "物流评论01");
+    }
+
     private static Intent city(Class<? extends Activity> screen, String id, String name) {
         WuLiuShengFenBean c = new WuLiuShengFenBean();
         c.setId(id);

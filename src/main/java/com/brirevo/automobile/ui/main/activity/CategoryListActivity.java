@@ -335,24 +335,35 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
             params.put("city", city + "");
             params.put("type", type);
             params.put("keyword", strKeyWord);
+            final String keyword = strKeyWord;
             InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_SHANGJIA_SEARCH, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public boolean onStatusError(ResultPacket resultPacket, int id) {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     return false;
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Stops both loading indicators so the list can be pulled again after a failed
-                    // request.
+                    // request, and steps back the page a failed load-more asked for.
                     swfRefreshlayout.setLoadMore(false);
                     swfRefreshlayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
                 public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNullData) {
                     swfRefreshlayout.setLoadMore(false);
                     swfRefreshlayout.setRefreshing(false);
+                    // A late reply to a keyword since changed is dropped.
+                    if (!keyword.equals(strKeyWord)) {
+                        return;
+                    }
                     // Results are parsed only when isNullData is true; otherwise, on a first page,
                     // the empty view is shown over whatever is visible.
                     if (isNullData) {
@@ -363,10 +374,10 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
                             emptyView.setVisibility(View.GONE);
                             drawer_layout.setVisibility(View.GONE);
                             listviewSearchResult.setVisibility(View.VISIBLE);
-                            // A first page replaces the list outright; a load-more page is
-                            // appended, e.g. a first page of 10 plus a second page of 4 gives 14
-                            // items.
-                            if (isRefresh) {
+                            // A first page replaces the list outright, as does a page with no list
+                            // held yet; a load-more page is appended, e.g. a first page of 10 plus a
+                            // second page of 4 gives 14 items.
+                            if (isRefresh || mShangJiaIntroBeanItemList == null) {
                                 mShangJiaIntroBeanItemList = list;
                             } else {
                                 mShangJiaIntroBeanItemList.addAll(list);

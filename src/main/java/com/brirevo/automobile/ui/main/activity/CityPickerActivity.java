@@ -116,8 +116,7 @@ public class CityPickerActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         initTitle();
-        // The city list is not built here; getHotCity calls initData once the hot cities have
-        // arrived.
+        // The city list is not built here; getHotCity calls initData once its reply has come.
         getHotCity();
 
 
@@ -138,6 +137,7 @@ public class CityPickerActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
+                initData();
             }
 
             @Override
@@ -151,15 +151,16 @@ public class CityPickerActivity extends BaseActivity {
                     for (int i = 0;i<strHotCities.length;i++){
                         hotCities.add(strHotCities[i]);
                     }
-                    // This is the only call to initData. On an error or an empty response the city
-                    // list, search box and letter bar stay unwired.
-                    initData();
                 }
+                // On an error or an empty response the city list, search box and letter bar are
+                // built without hot cities.
+                initData();
             }
 
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 closeProgress();
+                initData();
                 return false;
             }
         });

@@ -141,6 +141,11 @@ public class EditShangJiaActivity extends BaseActivity {
             return;
         }
 
+        // nothing to save into before the shop's details have arrived
+        if (mShangJiaIntroItemBean == null) {
+            return;
+        }
+
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("loginkey", loginkey);
@@ -429,7 +434,7 @@ public class EditShangJiaActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        params.put("shangjiaId", mShangJiaIntroItemBean.getId());
+        params.put("shangjiaId", mUserBean.getShangjia_id());
         params.put("title", "" + imageItem.getPicName());
 
         showProgress();
@@ -442,11 +447,13 @@ public class EditShangJiaActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeProgress();
                         toast("网络连接失败，请重新检查网络...");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        closeProgress();
                         try {
                             ResultPacket resultPacket = JSONUtils.jsonString2Bean(response, ResultPacket.class);
                             if (resultPacket.getStatus().equals("ok")) {
@@ -491,7 +498,7 @@ public class EditShangJiaActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("loginkey", loginkey);
-        params.put("shangjiaId", mShangJiaIntroItemBean.getId());
+        params.put("shangjiaId", mUserBean.getShangjia_id());
         params.put("title", "" + imageItem.getPicName());
 
         showProgress();
@@ -504,11 +511,13 @@ public class EditShangJiaActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeProgress();
                         toast("网络连接失败，请重新检查网络...");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        closeProgress();
                         try {
                             ResultPacket resultPacket = JSONUtils.jsonString2Bean(response, ResultPacket.class);
                             if (resultPacket.getStatus().equals("ok")) {

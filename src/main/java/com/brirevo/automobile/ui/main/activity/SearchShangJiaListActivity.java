@@ -127,9 +127,9 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
     }
 
     private void initData() {
-        // Reads the saved area and user type from shared preferences, each defaulting to an empty
-        // string; city is sent with every search request.
-        city = (String) SPUtils.get(this, "userarea", "");
+        // Reads the saved area and user type from shared preferences, the area defaulting to the
+        // fallback city and the type to an empty string; city is sent with every search request.
+        city = (String) SPUtils.get(this, "userarea", city);
         type = (String) SPUtils.get(this, "usertype", "");
         mAdapterList = new ArrayList<>();
         final VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
@@ -237,19 +237,27 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
             params.put("page", currentPage + "");
             params.put("city", city);
             params.put("keyword", strKeyWord);
+            final String keyword = strKeyWord;
             InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SHANGJIA_SHANGJIA_SEARCH, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // On a network error only the indicators are reset, and the page number
-                    // already advanced by onLoadMore stays advanced.
+                    // On a network error the indicators are reset, and a load-more steps back the
+                    // page number advanced by onLoadMore.
                     swfRefreshlayout.setLoadMore(false);
                     swfRefreshlayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
                 public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                     swfRefreshlayout.setLoadMore(false);
                     swfRefreshlayout.setRefreshing(false);
+                    // A late reply to a keyword since changed is dropped.
+                    if (!keyword.equals(strKeyWord)) {
+                        return;
+                    }
                     if (isNotEmpty) {
                         // Parses the data payload into a list of ShangJiaIntroBean items.
                         List<ShangJiaIntroBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), ShangJiaIntroBean.class);
@@ -266,7 +274,7 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
                         listviewSearchResult.setVisibility(View.VISIBLE);
                         // The first page replaces the list with the parsed one, and later pages
                         // are appended to it.
-                        if (isRefresh) {
+                        if (isRefresh || mShangJiaIntroBeanItemList == null) {
                             mShangJiaIntroBeanItemList = list;
                         } else {
                             mShangJiaIntroBeanItemList.addAll(list);
@@ -286,6 +294,9 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
 
                 @Override
                 public boolean onStatusError(ResultPacket resultPacket, int id) {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     return false;
                 }
             });

@@ -180,7 +180,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                 if (LoginCheckUtils.checkUserIsLogin(ShangJiaDetailsActivity.this)) {
                     if (mShangJiaIntroItemBean != null && mShangJiaIntroItemBean.getIs_shoucang().equals("0")) {
                         addShangJiaShouCang();
-                    } else {
+                    } else if (mShangJiaIntroItemBean != null) {
                         deleteShouCang();
                     }
                 } else {
@@ -621,6 +621,10 @@ public class ShangJiaDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.tv_bodajilu, R.id.rlyt_sixin, R.id.rlyt_fenxiang, R.id.rlyt_bddh, R.id.rlyt_bddh_up})
     public void onClick(View view) {
+        // only the share can go without the shop's details
+        if (mShangJiaIntroItemBean == null && view.getId() != R.id.rlyt_fenxiang) {
+            return;
+        }
         if (!OnClickEventUtils.isFastClick()) {
             switch (view.getId()) {
                 case R.id.rlyt_bddh:

@@ -202,12 +202,18 @@ public class ShangJiaListActivity extends BaseActivity implements CommonSwipeRef
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
 

@@ -143,6 +143,9 @@ public class TuiJianShangJiaListActivity extends BaseActivity implements CommonS
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -171,6 +174,9 @@ public class TuiJianShangJiaListActivity extends BaseActivity implements CommonS
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

@@ -119,6 +119,9 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
                 closeProgress();
                 swfRefreshLayout.setRefreshing(false);
                 swfRefreshLayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -128,7 +131,7 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
                 swfRefreshLayout.setLoadMore(false);
                 if (isNotEmpty) {
                     List<WuLiuShangJiaBean> mList = JSONUtils.jsonString2Beans(resultPacket.getData(), WuLiuShangJiaBean.class);
-                    if (isRefresh) {
+                    if (isRefresh || mWuLiuShangJiaBeanList == null) {
                         if (mList == null || mList.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                             rlvWuliuList.setVisibility(View.GONE);
@@ -137,7 +140,7 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
                             emptyView.setVisibility(View.GONE);
                         }
                         mWuLiuShangJiaBeanList = mList;
-                    } else {
+                    } else if (mList != null) {
                         mWuLiuShangJiaBeanList.addAll(mList);
                     }
                     mWuLiuShangJiaListAdapter.setDatas(mWuLiuShangJiaBeanList);
@@ -152,6 +155,9 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
                 closeProgress();
                 swfRefreshLayout.setRefreshing(false);
                 swfRefreshLayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

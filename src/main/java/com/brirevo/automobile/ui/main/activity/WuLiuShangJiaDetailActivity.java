@@ -261,7 +261,7 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
                     List<WuLiuShangJiaPingLunBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), WuLiuShangJiaPingLunBean.class);
                     if (list != null && !list.isEmpty()) {
 
-                        if (isRefresh) {
+                        if (isRefresh || mPingLunList == null) {
                             mPingLunList = list;
                         } else {
                             mPingLunList.addAll(list);

@@ -43,7 +43,7 @@ public class ShangJiaPageXiaoXiAdapter extends DelegateAdapter.Adapter<ShangJiaP
 
     public void setDatas(List<GongGaoBean> datas) {
         if (datas == null) {
-            mGongGaoBeanList = new ArrayList<>();
+            datas = new ArrayList<>();
         }
         mGongGaoBeanList = datas;
         notifyDataSetChanged();
@@ -64,8 +64,9 @@ public class ShangJiaPageXiaoXiAdapter extends DelegateAdapter.Adapter<ShangJiaP
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // With no entries the marquee is left as it was and is not started.
-        if(mGongGaoBeanList == null || mGongGaoBeanList.isEmpty() ==  true){
+        // Before any entries the marquee is left as it was and is not started; an emptied list
+        // empties it.
+        if(mGongGaoBeanList == null){
             return;
         }
 

@@ -46,7 +46,7 @@ public class ManPresenter extends BasePersenter<ManViewImpl> {
 
                 // Only the first entry's name is tested for the marker text; the toast flag is set
                 // before onSucccess, so the view already knows it when it renders the result.
-                if (personBody.getData().get(0).getName().indexOf("播求")!=-1){
+                if (!personBody.getData().isEmpty() && personBody.getData().get(0).getName().indexOf("播求")!=-1){
                     view.isIsToast(true);
                 }
                 view.onSucccess(personBody);
