@@ -369,6 +369,7 @@ public class UserCentreTest extends AppTestCase {
     @Test
     public void aFailedNextPageOfCallRecordsIsAskedAgain() {
         login(USER_PHONE, PASSWORD);
+        int all = mine("User/getCallLog", "page", "1", "num", "20").getJSONArray("data").size();
         TongHuaJiLuListActivity records = launch(TongHuaJiLuListActivity.class);
         RecyclerView rows = records.findViewById(R.id.rlv_tonghuajilu_list);
         settleReplies();
@@ -378,7 +379,7 @@ public class UserCentreTest extends AppTestCase {
         settleReplies();
         swipeUp(rows);
         settleReplies();
-        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals(all, rows.getAdapter().getItemCount());
     }
 
     @Test
