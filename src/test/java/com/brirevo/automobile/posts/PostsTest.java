@@ -136,9 +136,11 @@ public class PostsTest extends AppTestCase {
         RecyclerView rv = list(main);
         assertTrue(shows(main, "与我相关"));
         assertEquals(11, rv.getAdapter().getItemCount());
-        // to the end: the next page is loaded, and the oldest seed post comes
+        // to the end: the next page is loaded, asked again after a failed try, and the oldest
+        // seed post comes, after every other post
+        failRequests("Hudong/getList", 1);
         View first = waitForRow(main, "种子帖子01");
-        assertTrue(rv.getAdapter().getItemCount() > 11);
+        assertEquals(api("Hudong/getList").getJSONArray("data").size() + 1, rv.getAdapter().getItemCount());
         assertTrue(rowShows(first, "张师傅"));
         // back up and down again: header and post rows are recycled through one pool
         rv.scrollToPosition(0);

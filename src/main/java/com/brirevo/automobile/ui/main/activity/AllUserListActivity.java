@@ -132,6 +132,9 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
                 // indicator running.
                 swf_refresh_layout.setRefreshing(false);
                 swf_refresh_layout.setLoadMore(false);
+                if (!isRefresh && !searching) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -180,6 +183,9 @@ public class AllUserListActivity extends BaseActivity implements CommonSwipeRefr
                 // load-more indicator.
                 swf_refresh_layout.setRefreshing(false);
                 swf_refresh_layout.setLoadMore(false);
+                if (!isRefresh && !searching) {
+                    currentPage--;
+                }
                 return false;
             }
         });

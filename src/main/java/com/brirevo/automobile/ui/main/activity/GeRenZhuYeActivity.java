@@ -433,6 +433,9 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -464,6 +467,9 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });

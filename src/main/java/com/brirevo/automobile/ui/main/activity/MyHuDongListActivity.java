@@ -572,6 +572,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public void onError(Call call, Exception e, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -603,6 +606,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public boolean onStatusError(ResultPacket resultPacket, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         return false;
                     }
                 });
@@ -625,6 +631,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public void onError(Call call, Exception e, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -656,6 +665,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public boolean onStatusError(ResultPacket resultPacket, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         return false;
                     }
                 });
@@ -678,6 +690,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public void onError(Call call, Exception e, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -709,6 +724,9 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                     public boolean onStatusError(ResultPacket resultPacket, int id) {
                         swfRefreshlayout.setRefreshing(false);
                         swfRefreshlayout.setLoadMore(false);
+                        if (!isRefresh) {
+                            currentPage--;
+                        }
                         return false;
                     }
                 });

@@ -523,6 +523,9 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
                 mDelegateAdapter.setAdapters(mAdapterList);
+                if (!isRefresh) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -554,6 +557,9 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                 swfRefreshlayout.setRefreshing(false);
                 swfRefreshlayout.setLoadMore(false);
                 mDelegateAdapter.setAdapters(mAdapterList);
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 return false;
             }
         });
