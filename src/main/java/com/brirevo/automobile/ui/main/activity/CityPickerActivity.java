@@ -1,8 +1,8 @@
 /*
  * Lets the user pick a city and returns its name to the caller. It first fetches a space-separated
- * hot-city string from the server. Only after a non-empty success does initData open the local
- * city database, build the grouped RecyclerView with sticky letter headers, and wire up the side
- * letter bar and search box. Picking from the main list or the search results calls backWithData,
+ * hot-city string from the server. Once its reply, error or failure has come, initData opens the
+ * local city database, builds the grouped RecyclerView with sticky letter headers, and wires up the
+ * side letter bar and search box. Picking from the main list or the search results calls backWithData,
  * which sets RESULT_OK with the name under KEY_PICKED_CITY and finishes. The cancel button
  * finishes without setting a result.
  */

@@ -3,7 +3,7 @@
  * section. setDatas stores the list and redraws. onBindViewHolder builds the title list, hands it
  * to a new SimpleMF factory, attaches that to the SimpleMarqueeView and starts flipping. Tapping a
  * title opens GongGaoDetailActivity with that entry's id under the key id. The row always exists,
- * but it is filled only once a non-empty list is set.
+ * but it is filled only once a list is set; an empty list empties it.
  */
 package com.brirevo.automobile.ui.main.adapter;
 
