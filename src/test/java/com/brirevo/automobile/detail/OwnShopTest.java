@@ -74,6 +74,16 @@ public class OwnShopTest extends AppTestCase {
         uploadAndDelete(main, R.id.rlv_chanpin_list, "shangjia_chanpin_img");
     }
 
+    /** Answers the photo picker the add tile opened with one new picture. */
+    private static void pickAPhoto(EditShangJiaActivity edit) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+    }
+
     private static void uploadAndDelete(MainActivity main, int list, String field) throws Exception {
         EditShangJiaActivity edit = myShop(main);
         int before = shop().getJSONArray(field).size();
@@ -81,12 +91,7 @@ public class OwnShopTest extends AppTestCase {
         waitFor("the images", () -> pics.getPhotos().size() == before);
         RecyclerView grid = (RecyclerView) pics.getChildAt(0);
         tap(grid.findViewHolderForAdapterPosition(before).itemView); // the add tile
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getPath());
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        pickAPhoto(edit);
         waitForToast("上传成功");
         JSONArray now = shop().getJSONArray(field);
         assertEquals(before + 1, now.size());
@@ -116,12 +121,7 @@ public class OwnShopTest extends AppTestCase {
         failRequests("Shangjia/uploadShangjiaChanpinImg", 1);
         RecyclerView grid = (RecyclerView) ((MultiPickResultView) edit.findViewById(R.id.rlv_chanpin_list)).getChildAt(0);
         tap(grid.findViewHolderForAdapterPosition(0).itemView); // the add tile
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getPath());
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        pickAPhoto(edit);
         waitForToast("网络连接失败，请重新检查网络...");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, shop().getJSONArray("shangjia_chanpin_img").size());

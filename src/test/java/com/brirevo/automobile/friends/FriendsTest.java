@@ -136,11 +136,7 @@ public class FriendsTest extends AppTestCase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theUserListPagesAndSearchesByNameOrPhone() {
-        int count = Integer.parseInt(apiOk("User/userList").getJSONObject("data").getString("count"));
-        String fresh = register();
-        for (int i = count + 1; i <= 21; i++) {
-            register();
-        }
+        String fresh = enoughUsersForTwoPages();
         AllUserListActivity users = launch(AllUserListActivity.class);
         RecyclerView list = users.findViewById(R.id.rlv_search_result);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
@@ -161,11 +157,7 @@ public class FriendsTest extends AppTestCase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theUserListLoadsMoreAfterAFailedFirstPageAndQuickSearchesLeaveIt() {
-        int count = Integer.parseInt(apiOk("User/userList").getJSONObject("data").getString("count"));
-        String fresh = register();
-        for (int i = count + 1; i <= 21; i++) {
-            register();
-        }
+        String fresh = enoughUsersForTwoPages();
         failRequests("User/userList", 1);
         AllUserListActivity users = launch(AllUserListActivity.class);
         RecyclerView list = users.findViewById(R.id.rlv_search_result);
@@ -300,6 +292,16 @@ public class FriendsTest extends AppTestCase {
                 return phone;
             }
         }
+    }
+
+    /** Registers users until the stand-in holds 21, one more than a page; returns the first new one. */
+    private static String enoughUsersForTwoPages() {
+        int count = Integer.parseInt(apiOk("User/userList").getJSONObject("data").getString("count"));
+        String fresh = register();
+        for (int i = count + 1; i <= 21; i++) {
+            register();
+        }
+        return fresh;
     }
 
     private static String register() {

@@ -114,6 +114,15 @@ public class PostsTest extends AppTestCase {
         return false;
     }
 
+    /** Answers the photo picker the add tile opened with one new picture. */
+    private static void pickAPicture(SendTieZiActivity send, Intent pick) throws Exception {
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(jpg.getAbsolutePath());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS, picked));
+    }
+
     /** Types into the open comment dialog and sends. */
     private static void send(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -223,11 +232,7 @@ public class PostsTest extends AppTestCase {
         tap(tiles.getChildAt(0));
         Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
-        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(jpg.getAbsolutePath());
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS, picked));
+        pickAPicture(send, pick);
         tap(send, R.id.tv_commit);
         waitForToast("上传成功");
         assertTrue(send.isFinishing());
@@ -327,11 +332,7 @@ public class PostsTest extends AppTestCase {
         type(send, R.id.edit_content, "传图-" + System.nanoTime());
         tap(((ViewGroup) ((ViewGroup) send.findViewById(R.id.recycler_view)).getChildAt(0)).getChildAt(0));
         Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
-        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(jpg.getAbsolutePath());
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS, picked));
+        pickAPicture(send, pick);
         failRequests("Hudong/addImg", 1);
         tap(send, R.id.tv_commit);
         waitForToast("网络连接失败，请重新检查网络...");
