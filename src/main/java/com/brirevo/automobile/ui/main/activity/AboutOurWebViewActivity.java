@@ -2,6 +2,7 @@ package com.brirevo.automobile.ui.main.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +48,7 @@ public class AboutOurWebViewActivity extends BaseActivity {
     private void initData() {
         title.leftIsBack(true);
         title.setLeftResImg(R.mipmap.fanhui);
-        title.setRightVisiable(8);
+        title.setRightVisiable(View.GONE);
         title.setTitle("关于我们");
 
         WebSettings webSettings = webViMessageDetails.getSettings();
@@ -70,7 +71,7 @@ public class AboutOurWebViewActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 
 
-        webSettings.setCacheMode(1);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         webSettings.setDomStorageEnabled(true);
 

@@ -74,14 +74,14 @@ public class ModifyUserNameActivity extends BaseActivity {
                     return;
                 }
                 finish();
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
         });
         title.setOnClickTitleLeftListener(new TitleWidget.OnClickTitleLeftListener() {
             @Override
             public void onClickLeft() {
                 finish();
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
         });
         if (username != null) {

@@ -1,6 +1,7 @@
 package com.brirevo.automobile.ui.main.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -88,7 +89,7 @@ public class MyShouCangListActivity extends BaseActivity implements CommonSwipeR
         rlvShangjiaList.setAdapter(mDelegateAdapter);
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         linearLayoutHelper.setMarginTop(1);
-        linearLayoutHelper.setBgColor(-1);
+        linearLayoutHelper.setBgColor(Color.WHITE);
         myShouCangListItemAdapter = new MyShouCangListItemAdapter(this, linearLayoutHelper);
         mAdapterList.add(myShouCangListItemAdapter);
         mDelegateAdapter.setAdapters(mAdapterList);

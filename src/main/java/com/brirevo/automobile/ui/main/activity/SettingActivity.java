@@ -2,6 +2,7 @@ package com.brirevo.automobile.ui.main.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -276,7 +277,7 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
         }
 
         int permissionResult = ContextCompat.checkSelfPermission(this, permissions[0]);
-        if (permissionResult == 0) {
+        if (permissionResult == PackageManager.PERMISSION_GRANTED) {
 
             HashMap<String, String> hm = new HashMap<>();
             hm.put("biaoshi", "YOUR_VERSION_CHECK_KEY");
