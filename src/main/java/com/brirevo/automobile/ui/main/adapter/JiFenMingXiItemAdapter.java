@@ -42,7 +42,7 @@ public class JiFenMingXiItemAdapter extends DelegateAdapter.Adapter<JiFenMingXiI
         mOnItemClickListener = onItemClickListener;
     }
 
-    public JiFenMingXiItemAdapter(Context ctx, LayoutHelper layoutHelper, List<JiFenMingXiBean> settingItemBeanList) {
+    public JiFenMingXiItemAdapter(Context ctx, LayoutHelper layoutHelper, List<JiFenMingXiBean> jiFenMingXiBeanList) {
         mContext = ctx;
         if (mInflater == null) {
             mInflater = LayoutInflater.from(mContext);
@@ -50,10 +50,10 @@ public class JiFenMingXiItemAdapter extends DelegateAdapter.Adapter<JiFenMingXiI
         mLayoutHelper = layoutHelper;
         // Starting from an empty list makes getItemCount return zero, rather than fail, before any
         // data arrives.
-        if (settingItemBeanList == null) {
+        if (jiFenMingXiBeanList == null) {
             mList = new ArrayList<>();
         } else {
-            mList = settingItemBeanList;
+            mList = jiFenMingXiBeanList;
         }
 
     }

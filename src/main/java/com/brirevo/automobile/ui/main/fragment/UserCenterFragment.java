@@ -240,8 +240,8 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
     }
 
     @Override
-    public void onItemClick(CommonItemBean settingItemBean, int position) {
-        if (settingItemBean.getItemName().equals("我的收藏")){
+    public void onItemClick(CommonItemBean commonItemBean, int position) {
+        if (commonItemBean.getItemName().equals("我的收藏")){
 
 
             if (LoginCheckUtils.checkUserIsLogin(mActivity)){
@@ -251,7 +251,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 LoginCheckUtils.showYanZhengDialog(mActivity);
             }
 
-        }else if (settingItemBean.getItemName().equals("我的互动")){
+        }else if (commonItemBean.getItemName().equals("我的互动")){
 
             if (LoginCheckUtils.checkUserIsLogin(mActivity)){
                 Intent intent = new Intent(mActivity, MyHuDongListActivity.class);
@@ -260,7 +260,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 LoginCheckUtils.showYanZhengDialog(mActivity);
             }
 
-        }else if (settingItemBean.getItemName().equals("通话记录")){
+        }else if (commonItemBean.getItemName().equals("通话记录")){
 
             if (LoginCheckUtils.checkUserIsLogin(mActivity)){
                 int shangjiaid = Integer.parseInt(userbean.getShangjia_id());
@@ -277,7 +277,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
             }
 
         }
-        else if (settingItemBean.getItemName().equals("违章查询")){
+        else if (commonItemBean.getItemName().equals("违章查询")){
 
             Intent intent = new Intent(mActivity, NormalWebViewActivity.class);
             intent.putExtra("title", "违章查询");
@@ -285,11 +285,11 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
             startActivity(intent);
 
 
-        }else if (settingItemBean.getItemName().equals("用户量")){
+        }else if (commonItemBean.getItemName().equals("用户量")){
             Intent intent = new Intent(mActivity, AllUserListActivity.class);
             startActivity(intent);
         }
-        else if (settingItemBean.getItemName().equals("我的店铺")){
+        else if (commonItemBean.getItemName().equals("我的店铺")){
 
             if (LoginCheckUtils.checkUserIsLogin(mActivity)){
                 Intent intent = new Intent(mActivity, EditShangJiaActivity.class);
@@ -299,7 +299,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 LoginCheckUtils.showYanZhengDialog(mActivity);
             }
 
-        }else if (settingItemBean.getItemName().equals("拨打我的")){
+        }else if (commonItemBean.getItemName().equals("拨打我的")){
             if (LoginCheckUtils.checkUserIsLogin(mActivity)){
                 Intent intent = new Intent(mActivity, CallMeUserActivity.class);
                 intent.putExtra("userinfo", userbean);
@@ -308,10 +308,10 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
             }else {
                 LoginCheckUtils.showYanZhengDialog(mActivity);
             }
-            ToastUtils.showToast(mActivity,settingItemBean.getItemName());
+            ToastUtils.showToast(mActivity,commonItemBean.getItemName());
         }
         else {
-            ToastUtils.showToast(mActivity,settingItemBean.getItemName());
+            ToastUtils.showToast(mActivity,commonItemBean.getItemName());
         }
     }
 }
