@@ -47,7 +47,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
     @BindView(R.id.edt_detail_address)
     EditText edtDetailAddress;
     @BindView(R.id.sb_tint_color_2)
-    SwitchButton sbTintColor2;
+    SwitchButton sbDefault;
     private String shengshiqu;
     private String uid;
     private String loginkey;
@@ -124,7 +124,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
                             params.put("phone", phone);
                             params.put("shengshiqu", shengshiqu);//地址
                             params.put("xiangxidizhi", jiedao);
-                            params.put("default", sbTintColor2.isChecked() ? "1" : "0");
+                            params.put("default", sbDefault.isChecked() ? "1" : "0");
                             showProgress();
                             InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_ADDADDR, params, new InterfaceDisposeUtils.Callback() {
                                 @Override
@@ -183,7 +183,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
                             params.put("phone", phone);
                             params.put("shengshiqu", dizhi.replace("-", "|"));
                             params.put("xiangxidizhi", jiedao);
-                            params.put("default", sbTintColor2.isChecked() ? "1" : "0");
+                            params.put("default", sbDefault.isChecked() ? "1" : "0");
                             params.put("id", oldAddress.getId() + "");
                             showProgress();
                             InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.USER_EDITADDR, params, new InterfaceDisposeUtils.Callback() {
@@ -224,7 +224,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
             edtCall.setText(oldAddress.getPhone() + "");
             edtName.setText(oldAddress.getName() + "");
             edtDetailAddress.setText(oldAddress.getXiangxidizhi() + "");
-            sbTintColor2.setChecked("1".equals(oldAddress.getIs_default()));
+            sbDefault.setChecked("1".equals(oldAddress.getIs_default()));
         }
     }
 
