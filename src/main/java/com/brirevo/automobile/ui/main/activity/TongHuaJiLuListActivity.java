@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -79,7 +78,7 @@ public class TongHuaJiLuListActivity extends BaseActivity implements CommonSwipe
         mAdapterList = new ArrayList<>();
 
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
-        virtualLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        virtualLayoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
 
         rlvTonghuajiluList.setLayoutManager(virtualLayoutManager);
 
