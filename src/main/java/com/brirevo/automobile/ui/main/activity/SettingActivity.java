@@ -147,22 +147,22 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
 
             //密码管理
             if (LoginCheckUtils.checkUserIsLogin(this)) {
-                Intent it1 = new Intent(this, PasswordManagerActivity.class);
-                startActivity(it1);
+                Intent intent = new Intent(this, PasswordManagerActivity.class);
+                startActivity(intent);
             } else {
                 LoginCheckUtils.showYanZhengDialog(this);
             }
         } else if (settingItemBean.getItemName().equals(SHOU_ADDRESS)) {
             if (LoginCheckUtils.checkUserIsLogin(this)) {
-                Intent it1 = new Intent(this, DizhiManagerActivity.class);
-                startActivity(it1);
+                Intent intent = new Intent(this, DizhiManagerActivity.class);
+                startActivity(intent);
             } else {
                 LoginCheckUtils.showYanZhengDialog(this);
             }
         } else if (settingItemBean.getItemName().equals(SUGGEST_FANKUN)) {
             //意见反馈
-            Intent it2 = new Intent(this, SuggestionFeedBackActivity.class);
-            startActivity(it2);
+            Intent intent = new Intent(this, SuggestionFeedBackActivity.class);
+            startActivity(intent);
         } else if (settingItemBean.getItemName().equals(CURRENT_VERSION)) {
 
             checkVersion();
@@ -183,8 +183,8 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
                         }
                     });
         } else if (settingItemBean.getItemName().equals(ABOUT_US)) {
-            Intent it6 = new Intent(this, AboutOurWebViewActivity.class);
-            startActivity(it6);
+            Intent intent = new Intent(this, AboutOurWebViewActivity.class);
+            startActivity(intent);
         } else if (settingItemBean.getItemName().equals(EXIT_LOGIN)) {
 
             exitLogin();
@@ -333,8 +333,8 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
             SPUtils.put(this, "uid", "");
             SPUtils.put(this, "loginkey", "");
             SPUtils.put(this, "headurl", "");
-            Intent it = new Intent(this, LoginActivity.class);
-            startActivity(it);
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
             ActivityManagerUtils.stopAll();
         } catch (Exception e) {
 
