@@ -90,7 +90,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
             public void onClickRight() {
 
                 if (oldAddress != null) {
-                    EditShouHuoDizhi();
+                    editShouHuoDizhi();
                 } else {
                     saveShouHuoDizhi();
                 }
@@ -158,7 +158,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
     }
 
     //编辑收货地址
-    private void EditShouHuoDizhi() {
+    private void editShouHuoDizhi() {
         String name = edtName.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             toast("请输入名字");

@@ -123,7 +123,7 @@ public class DizhiManagerActivity extends BaseActivity {
         mDizhiAdapter.setOnItemClickListener(new DizhiManagerAdapter.OnButtonClickListener() {
             @Override
             public void onClickDelete(AddressBean addressBean) {
-                deletAddress(addressBean);
+                deleteAddress(addressBean);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class DizhiManagerActivity extends BaseActivity {
      * Deletes by id together with uid and loginkey. On success it fetches the list again rather
      * than removing the row locally, so the adapter always mirrors what the server holds.
      */
-    private void deletAddress(AddressBean addressBean) {
+    private void deleteAddress(AddressBean addressBean) {
         HashMap<String,String> params = new HashMap<>();
         params.put("id",addressBean.getId());
         params.put("uid", uid);

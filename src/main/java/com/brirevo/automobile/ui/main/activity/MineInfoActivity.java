@@ -207,8 +207,8 @@ public class MineInfoActivity extends BaseActivity {
             imageUri = Uri.fromFile(new File(tempImgPath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         } else {
-            String author = getPackageName() + ".fileprovider";
-            imageUri = FileProvider.getUriForFile(this, author, new File(tempImgPath));
+            String authority = getPackageName() + ".fileprovider";
+            imageUri = FileProvider.getUriForFile(this, authority, new File(tempImgPath));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
