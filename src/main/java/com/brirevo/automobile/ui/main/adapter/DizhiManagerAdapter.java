@@ -146,12 +146,12 @@ public class DizhiManagerAdapter extends DelegateAdapter.Adapter<DizhiManagerAda
         public MyViewHolder(View view) {
             super(view);
 
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tv_is_default = (TextView) view.findViewById(R.id.tv_is_default);
-            tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-            tvDetailAddress = (TextView) view.findViewById(R.id.tv_detail_address);
-            tvEdit = (TextView) view.findViewById(R.id.tv_edit);
-            tvDelete = (TextView) view.findViewById(R.id.tv_delete);
+            tvName = view.findViewById(R.id.tv_name);
+            tv_is_default = view.findViewById(R.id.tv_is_default);
+            tvPhone = view.findViewById(R.id.tv_phone);
+            tvDetailAddress = view.findViewById(R.id.tv_detail_address);
+            tvEdit = view.findViewById(R.id.tv_edit);
+            tvDelete = view.findViewById(R.id.tv_delete);
         }
     }
 

@@ -102,10 +102,10 @@ public class JiFenDuiHuanJiluAdapter extends DelegateAdapter.Adapter<JiFenDuiHua
 
         public MyViewHolder(View view) {
             super(view);
-            tvShangpinState = (TextView) view.findViewById(R.id.tv_shangpin_state);
-            tvShangpinJien = (TextView) view.findViewById(R.id.tv_shangpin_jien);
-            tvShangpinName = (TextView) view.findViewById(R.id.tv_shangpin_name);
-            ivShangpinIcon = (ImageView) view.findViewById(R.id.iv_shangpin_icon);
+            tvShangpinState = view.findViewById(R.id.tv_shangpin_state);
+            tvShangpinJien = view.findViewById(R.id.tv_shangpin_jien);
+            tvShangpinName = view.findViewById(R.id.tv_shangpin_name);
+            ivShangpinIcon = view.findViewById(R.id.iv_shangpin_icon);
         }
     }
 

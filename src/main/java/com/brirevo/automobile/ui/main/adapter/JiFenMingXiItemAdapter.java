@@ -91,9 +91,9 @@ public class JiFenMingXiItemAdapter extends DelegateAdapter.Adapter<JiFenMingXiI
 
         public MyViewHolder(View view) {
             super(view);
-            tvJifenTime = (TextView) view.findViewById(R.id.tv_jifen_time);
-            tvJifenDescription = (TextView) view.findViewById(R.id.tv_jifen_description);
-            tvJifenValue = (TextView) view.findViewById(R.id.tv_jifen_value);
+            tvJifenTime = view.findViewById(R.id.tv_jifen_time);
+            tvJifenDescription = view.findViewById(R.id.tv_jifen_description);
+            tvJifenValue = view.findViewById(R.id.tv_jifen_value);
         }
 
     }

@@ -106,10 +106,10 @@ public class JiFenShangChengPageAdapter extends DelegateAdapter.Adapter<JiFenSha
 
         public MyViewHolder(View view) {
             super(view);
-            tvJinbi = (TextView) view.findViewById(R.id.tv_jinbi);
-            tvThings = (TextView) view.findViewById(R.id.tv_things);
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            llItem = (LinearLayout) view.findViewById(R.id.ll_item);
+            tvJinbi = view.findViewById(R.id.tv_jinbi);
+            tvThings = view.findViewById(R.id.tv_things);
+            ivPic = view.findViewById(R.id.iv_pic);
+            llItem = view.findViewById(R.id.ll_item);
         }
     }
 

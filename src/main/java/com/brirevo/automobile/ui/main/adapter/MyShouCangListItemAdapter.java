@@ -149,14 +149,14 @@ public class MyShouCangListItemAdapter extends DelegateAdapter.Adapter<MyShouCan
 
         public MyViewHolder(View view) {
             super(view);
-            ivShangjiafengmian = (ImageView) view.findViewById(R.id.iv_shangjiafengmian);
-            tvShangjiaName = (TextView) view.findViewById(R.id.tv_shangjia_name);
-            tvShangjiaZhuyingKey = (TextView) view.findViewById(R.id.tv_shangjia_zhuying_key);
-            tvShangjiaZhuyingValue = (TextView) view.findViewById(R.id.tv_shangjia_zhuying_value);
-            tvShangjiaDizhiKey = (TextView) view.findViewById(R.id.tv_shangjia_dizhi_key);
-            tvShangjiaDizhiValue = (TextView) view.findViewById(R.id.tv_shangjia_dizhi_value);
-            llyt_item = (LinearLayout) view.findViewById(R.id.llyt_item);
-            rlyt_call = (RelativeLayout) view.findViewById(R.id.rlyt_call);
+            ivShangjiafengmian = view.findViewById(R.id.iv_shangjiafengmian);
+            tvShangjiaName = view.findViewById(R.id.tv_shangjia_name);
+            tvShangjiaZhuyingKey = view.findViewById(R.id.tv_shangjia_zhuying_key);
+            tvShangjiaZhuyingValue = view.findViewById(R.id.tv_shangjia_zhuying_value);
+            tvShangjiaDizhiKey = view.findViewById(R.id.tv_shangjia_dizhi_key);
+            tvShangjiaDizhiValue = view.findViewById(R.id.tv_shangjia_dizhi_value);
+            llyt_item = view.findViewById(R.id.llyt_item);
+            rlyt_call = view.findViewById(R.id.rlyt_call);
         }
     }
 

@@ -148,11 +148,11 @@ public class SettingItemAdapter extends DelegateAdapter.Adapter<SettingItemAdapt
 
         public MyViewHolder(View view) {
             super(view);
-            tvSettingItemName = (TextView) view.findViewById(R.id.tv_setting_item_name);
-            ivSettingRes = (ImageView) view.findViewById(R.id.iv_setting_res);
-            rlSettingContent = (RelativeLayout) view.findViewById(R.id.rl_setting_content);
-            rlyt_exit_login = (RelativeLayout) view.findViewById(R.id.rlyt_exit_login);
-            tv_exit_login = (TextView) view.findViewById(R.id.tv_exit_login);
+            tvSettingItemName = view.findViewById(R.id.tv_setting_item_name);
+            ivSettingRes = view.findViewById(R.id.iv_setting_res);
+            rlSettingContent = view.findViewById(R.id.rl_setting_content);
+            rlyt_exit_login = view.findViewById(R.id.rlyt_exit_login);
+            tv_exit_login = view.findViewById(R.id.tv_exit_login);
             v_line = view.findViewById(R.id.v_line);
         }
     }

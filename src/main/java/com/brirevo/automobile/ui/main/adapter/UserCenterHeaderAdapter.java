@@ -143,11 +143,11 @@ public class UserCenterHeaderAdapter extends DelegateAdapter.Adapter<UserCenterH
 
         public MyViewHolder(View view) {
             super(view);
-            civUserPhoto = (RoundImageView) view.findViewById(R.id.civ_user_photo);
-            tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
-            tvUserJifen = (TextView) view.findViewById(R.id.tv_user_jifen);
-            rlyt_not_login = (RelativeLayout) view.findViewById(R.id.rlyt_not_login);
-            rlyt_jifen_content = (RelativeLayout) view.findViewById(R.id.rlyt_jifen_content);
+            civUserPhoto = view.findViewById(R.id.civ_user_photo);
+            tvUserName = view.findViewById(R.id.tv_user_name);
+            tvUserJifen = view.findViewById(R.id.tv_user_jifen);
+            rlyt_not_login = view.findViewById(R.id.rlyt_not_login);
+            rlyt_jifen_content = view.findViewById(R.id.rlyt_jifen_content);
         }
     }
 
