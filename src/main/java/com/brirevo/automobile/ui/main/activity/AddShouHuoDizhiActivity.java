@@ -220,7 +220,7 @@ public class AddShouHuoDizhiActivity extends BaseActivity {
 
     private void initData() {
         if (oldAddress != null) {
-            tvSelectCity.setText(String.valueOf(oldAddress.getShengshiqu().replace("|", "-")));
+            tvSelectCity.setText(oldAddress.getShengshiqu().replace("|", "-"));
             edtCall.setText(oldAddress.getPhone() + "");
             edtName.setText(oldAddress.getName() + "");
             edtDetailAddress.setText(oldAddress.getXiangxidizhi() + "");
