@@ -226,7 +226,7 @@ public class MineInfoActivity extends BaseActivity {
                         File file = new File(picked);
                         if (file.exists() && file.canRead()) {
                             if (!(file.length() <= 0)) {
-                                camera(picked);
+                                changeHeadImage(picked);
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public class MineInfoActivity extends BaseActivity {
                         if (!file.exists()) {
                             toast("拍摄的图片不存在，请重新拍摄");
                         } else {
-                            camera(tempImgPath);
+                            changeHeadImage(tempImgPath);
                         }
                     }
                     break;
@@ -251,7 +251,7 @@ public class MineInfoActivity extends BaseActivity {
         }
     }
 
-    private void camera(String path) {
+    private void changeHeadImage(String path) {
         imagePhotos.clear();
         BitmapUtils util = new BitmapUtils();
         picId = new Random().nextInt(1000);
