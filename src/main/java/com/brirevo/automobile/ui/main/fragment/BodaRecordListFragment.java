@@ -112,8 +112,6 @@ public class BodaRecordListFragment extends Fragment implements CommonSwipeRefre
 
     private void initData() {
         mAdapterList = new ArrayList<>();
-
-        mAdapterList = new ArrayList<>();
         // A vertical VirtualLayoutManager lets the DelegateAdapter lay out each sub-adapter with
         // its own LayoutHelper.
         final VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getContext());
