@@ -524,7 +524,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                         @Override
                         public void run() {
                             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.toggleSoftInput(1, 0);
+                            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                             try {
                                 Thread.sleep(40);
                             } catch (InterruptedException e) {
@@ -557,7 +557,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                         @Override
                         public void run() {
                             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                             try {
                                 Thread.sleep(100);
                             } catch (Exception e) {
@@ -568,7 +568,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
 
                 } else {
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         });
@@ -584,7 +584,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -594,7 +594,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
             });
         } else {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -821,7 +821,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                         public void run() {
                             InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                             // 打开或关闭输入法
-                            m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 2);
+                            m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                             try {
                                 Thread.sleep(100);
                             } catch (Exception e) {
@@ -847,7 +847,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
                 public void run() {
                     InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // 打开或关闭输入法
-                    m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 2);
+                    m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
