@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         };
         lv_chat.setpulltorefreshNotifier(pullNotifier);
         lv_chat.setSlideView((new PullToRefreshView(this)).getSlideView(0));
-        myList = (PullToRefreshListView) lv_chat.returnMylist();
+        myList = lv_chat.returnMylist();
 
         // 设置监听，当listview滚动到底部
         myList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -358,9 +358,9 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         // listeners below are attached to these new views.
         View v = inflater.inflate(R.layout.chat_view_edittext, null);
 
-        et_keywored = (EditText) v.findViewById(R.id.et_keywored);
-        tv_send = (TextView) v.findViewById(R.id.tv_send);
-        tv_textcount = (TextView) v.findViewById(R.id.tv_textcount);
+        et_keywored = v.findViewById(R.id.et_keywored);
+        tv_send = v.findViewById(R.id.tv_send);
+        tv_textcount = v.findViewById(R.id.tv_textcount);
         // The character counter is never shown here.
         tv_textcount.setVisibility(View.GONE);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

@@ -488,9 +488,9 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chat_view_edittext, null);
-        et_keywored = (EditText) view.findViewById(R.id.et_keywored);
-        tv_send = (TextView) view.findViewById(R.id.tv_send);
-        tv_textcount = (TextView) view.findViewById(R.id.tv_textcount);
+        et_keywored = view.findViewById(R.id.et_keywored);
+        tv_send = view.findViewById(R.id.tv_send);
+        tv_textcount = view.findViewById(R.id.tv_textcount);
         tv_textcount.setVisibility(View.GONE);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -86,8 +86,8 @@ public class AddPengYouListAdapter extends RecyclerView.Adapter<AddPengYouListAd
 
         public MyViewHolder(View view) {
             super(view);
-            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-            tv_add = (TextView) view.findViewById(R.id.tv_add);
+            tv_user_name = view.findViewById(R.id.tv_user_name);
+            tv_add = view.findViewById(R.id.tv_add);
 
         }
     }

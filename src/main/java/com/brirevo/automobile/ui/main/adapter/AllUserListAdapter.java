@@ -89,8 +89,8 @@ public class AllUserListAdapter extends RecyclerView.Adapter<AllUserListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-            tv_user_phone = (TextView) view.findViewById(R.id.tv_user_phone);
+            tv_user_name = view.findViewById(R.id.tv_user_name);
+            tv_user_phone = view.findViewById(R.id.tv_user_phone);
 
         }
     }

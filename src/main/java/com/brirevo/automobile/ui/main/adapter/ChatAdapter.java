@@ -89,9 +89,9 @@ public class ChatAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     type == TYPE_FROM ? R.layout.item_chat_right : R.layout.item_chat_left, parent, false);
             holder = new ViewHolder();
-            holder.iv_chat_icon = (ImageView) convertView.findViewById(R.id.iv_chat_icon);
-            holder.tv_chat_name = (TextView) convertView.findViewById(R.id.tv_chat_name);
-            holder.tv_chat_msg = (TextView) convertView.findViewById(R.id.tv_chat_msg);
+            holder.iv_chat_icon = convertView.findViewById(R.id.iv_chat_icon);
+            holder.tv_chat_name = convertView.findViewById(R.id.tv_chat_name);
+            holder.tv_chat_msg = convertView.findViewById(R.id.tv_chat_msg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

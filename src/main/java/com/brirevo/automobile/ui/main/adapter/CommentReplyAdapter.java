@@ -56,7 +56,7 @@ public class CommentReplyAdapter extends BaseAdapter {
         TextView tvContent;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comment_reply, parent, false);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_comment_reply_content);
+            tvContent = convertView.findViewById(R.id.tv_comment_reply_content);
             convertView.setTag(tvContent);
         } else {
             tvContent = (TextView) convertView.getTag();

@@ -104,8 +104,8 @@ public class HuDongHeaderAdapter extends DelegateAdapter.Adapter<HuDongHeaderAda
 
         public MyViewHolder(View view, Context context) {
             super(view);
-            civUserPhoto = (RoundImageView) view.findViewById(R.id.riv_user_icon);
-            iv_hudong_header = (ImageView) view.findViewById(R.id.iv_hudong_header);
+            civUserPhoto = view.findViewById(R.id.riv_user_icon);
+            iv_hudong_header = view.findViewById(R.id.iv_hudong_header);
         }
     }
 

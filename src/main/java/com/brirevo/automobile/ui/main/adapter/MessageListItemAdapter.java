@@ -111,11 +111,11 @@ public class MessageListItemAdapter extends DelegateAdapter.Adapter<MessageListI
 
         public MyViewHolder(View view) {
             super(view);
-            tvMsgTime = (TextView) view.findViewById(R.id.tv_msg_time) ;
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            tvMsgTitle = (TextView) view.findViewById(R.id.tv_msg_title);
-            tvMsgDescription = (TextView) view.findViewById(R.id.tv_msg_description);
-            llItem = (LinearLayout) view.findViewById(R.id.ll_item);
+            tvMsgTime = view.findViewById(R.id.tv_msg_time);
+            ivPic = view.findViewById(R.id.iv_pic);
+            tvMsgTitle = view.findViewById(R.id.tv_msg_title);
+            tvMsgDescription = view.findViewById(R.id.tv_msg_description);
+            llItem = view.findViewById(R.id.ll_item);
         }
 
     }

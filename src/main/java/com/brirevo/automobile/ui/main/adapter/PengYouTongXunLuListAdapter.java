@@ -105,9 +105,9 @@ public class PengYouTongXunLuListAdapter extends RecyclerView.Adapter<PengYouTon
 
         public MyViewHolder(View view) {
             super(view);
-            riv_user_icon = (RoundImageView) view.findViewById(R.id.riv_user_icon);
-            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-            llyt_pengyou = (LinearLayout) view.findViewById(R.id.llyt_pengyou);
+            riv_user_icon = view.findViewById(R.id.riv_user_icon);
+            tv_user_name = view.findViewById(R.id.tv_user_name);
+            llyt_pengyou = view.findViewById(R.id.llyt_pengyou);
         }
     }
 

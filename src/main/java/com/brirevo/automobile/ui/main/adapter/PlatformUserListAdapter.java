@@ -68,8 +68,8 @@ public class PlatformUserListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_user_list, parent, false);
             holder = new ResultViewHolder();
-            holder.tv_user_name = (TextView) convertView.findViewById(R.id.tv_user_name);
-            holder.tv_user_phone = (TextView) convertView.findViewById(R.id.tv_user_phone);
+            holder.tv_user_name = convertView.findViewById(R.id.tv_user_name);
+            holder.tv_user_phone = convertView.findViewById(R.id.tv_user_phone);
             convertView.setTag(holder);
         } else {
             holder = (ResultViewHolder) convertView.getTag();

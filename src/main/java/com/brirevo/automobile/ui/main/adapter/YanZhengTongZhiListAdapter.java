@@ -144,10 +144,10 @@ public class YanZhengTongZhiListAdapter extends RecyclerView.Adapter<YanZhengTon
 
 		public MyViewHolder(View view) {
 			super(view);
-			iv_userIcon = (RoundImageView) view.findViewById(R.id.iv_userIcon);
-			tv_user_name = (TextView) view.findViewById(R.id.tv_user_name);
-			tv_add = (TextView) view.findViewById(R.id.tv_add);
-			tv_refuse = (TextView) view.findViewById(R.id.tv_refuse);
+			iv_userIcon = view.findViewById(R.id.iv_userIcon);
+			tv_user_name = view.findViewById(R.id.tv_user_name);
+			tv_add = view.findViewById(R.id.tv_add);
+			tv_refuse = view.findViewById(R.id.tv_refuse);
 
 		}
 	}

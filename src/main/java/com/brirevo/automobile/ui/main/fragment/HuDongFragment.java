@@ -714,9 +714,9 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.chat_view_edittext, null);
 
-        et_keywored = (EditText) view.findViewById(R.id.et_keywored);
-        tv_send = (TextView) view.findViewById(R.id.tv_send);
-        tv_textcount = (TextView) view.findViewById(R.id.tv_textcount);
+        et_keywored = view.findViewById(R.id.et_keywored);
+        tv_send = view.findViewById(R.id.tv_send);
+        tv_textcount = view.findViewById(R.id.tv_textcount);
         tv_textcount.setVisibility(View.GONE);
         //调整dialog背景大小
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值

@@ -77,8 +77,8 @@ public class PengYouFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_peng_you, container, false);
-        twTitle = (TitleWidget) view.findViewById(R.id.tw_pengyou_title);
-        lvHuihua = (ListView) view.findViewById(R.id.lv_huihua);
+        twTitle = view.findViewById(R.id.tw_pengyou_title);
+        lvHuihua = view.findViewById(R.id.lv_huihua);
         lvHuihua.setEmptyView(view.findViewById(R.id.tv_huihua_empty));
         huiHuaBeanDao = GreenDaoUtils.getSingleTon(mActivity).getDaoSession(mActivity).getHuiHuaBeanDao();
         initTitle();
@@ -261,11 +261,11 @@ public class PengYouFragment extends Fragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_huihua, parent, false);
                 holder = new ViewHolder();
-                holder.iv_huihua_icon = (ImageView) convertView.findViewById(R.id.iv_huihua_icon);
-                holder.tv_huihua_name = (TextView) convertView.findViewById(R.id.tv_huihua_name);
-                holder.tv_huihua_msg = (TextView) convertView.findViewById(R.id.tv_huihua_msg);
-                holder.tv_huihua_time = (TextView) convertView.findViewById(R.id.tv_huihua_time);
-                holder.tv_huihua_weidu = (TextView) convertView.findViewById(R.id.tv_huihua_weidu);
+                holder.iv_huihua_icon = convertView.findViewById(R.id.iv_huihua_icon);
+                holder.tv_huihua_name = convertView.findViewById(R.id.tv_huihua_name);
+                holder.tv_huihua_msg = convertView.findViewById(R.id.tv_huihua_msg);
+                holder.tv_huihua_time = convertView.findViewById(R.id.tv_huihua_time);
+                holder.tv_huihua_weidu = convertView.findViewById(R.id.tv_huihua_weidu);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
