@@ -83,8 +83,7 @@ public class MessageDetailActivity extends BaseActivity {
                     } else {
                         rlyt_show_time.setVisibility(View.GONE);
                     }
-                    String title = messageBean.getTitle();
-                    tv_title_msg.setText(title + "");
+                    tv_title_msg.setText(messageBean.getTitle() + "");
                     webViMessageDetails.loadDataWithBaseURL(null, messageBean.getHtml(), "text/html", "utf-8", null);
                 } else {
                     toast(resultPacket.getMsg() + "");

@@ -748,8 +748,8 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        LayoutInflater _Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = _Inflater.inflate(R.layout.chat_view_edittext, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.chat_view_edittext, null);
         et_keywored = view.findViewById(R.id.et_keywored);
         tv_send = view.findViewById(R.id.tv_send);
         tv_textcount = view.findViewById(R.id.tv_textcount);

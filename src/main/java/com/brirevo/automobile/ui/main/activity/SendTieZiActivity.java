@@ -196,7 +196,6 @@ public class SendTieZiActivity extends BaseActivity {
 
     private void initPic(String hudongid) {
         Random random;
-        Boolean saveFlag;
         photos = recyclerView.getPhotos();
         imagePhotos.clear();
         // With no photos, the post is complete once the text step has succeeded.
@@ -218,7 +217,7 @@ public class SendTieZiActivity extends BaseActivity {
             String mthumPath = createPicPath(thumPath, randomNumber);
             // Re-encodes the full image into bigPath at quality 95, then builds the thumbnail from
             // that saved file, scaled to 60 by 40 dp.
-            saveFlag = utils.saveImage(photos.get(i), bigPath, 95);
+            utils.saveImage(photos.get(i), bigPath, 95);
             utils.saveImage(ImageUtils.getImageThumbnail(bigPath, ScreenUtils.dip2px(this, 60),
                     ScreenUtils.dip2px(this, 40)), mthumPath);
             imagePhotos.add(new ImageItem(bigPath, mthumPath, randomNumber + ".jpg"));
@@ -318,7 +317,6 @@ public class SendTieZiActivity extends BaseActivity {
      * path; pos 7, for example, gives the directory path followed by "/7.jpg".
      */
     public String createPicPath(String PicPath, int pos) {
-        String imgpaths;
         File bigPhotoPath = new File(PicPath);
         if (!bigPhotoPath.exists()) {
             bigPhotoPath.mkdirs();
@@ -327,8 +325,7 @@ public class SendTieZiActivity extends BaseActivity {
         if (f.exists()) {
             f.delete();
         }
-        imgpaths = bigPhotoPath.getPath() + File.separator + pos + ".jpg";
-        return imgpaths;
+        return bigPhotoPath.getPath() + File.separator + pos + ".jpg";
     }
 
     @Override

@@ -62,8 +62,7 @@ public class AddPengYouListAdapter extends RecyclerView.Adapter<AddPengYouListAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_add_pengyou_list, parent, false);
-        AddPengYouListAdapter.MyViewHolder viewHolder = new AddPengYouListAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new AddPengYouListAdapter.MyViewHolder(view);
     }
 
     @Override

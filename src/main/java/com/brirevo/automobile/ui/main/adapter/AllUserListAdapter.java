@@ -61,8 +61,7 @@ public class AllUserListAdapter extends RecyclerView.Adapter<AllUserListAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_user_list, parent, false);
-        AllUserListAdapter.MyViewHolder viewHolder = new AllUserListAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new AllUserListAdapter.MyViewHolder(view);
     }
 
     @Override

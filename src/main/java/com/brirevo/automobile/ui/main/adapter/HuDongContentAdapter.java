@@ -121,8 +121,7 @@ public class HuDongContentAdapter extends DelegateAdapter.Adapter<HuDongContentA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_hudong_content, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

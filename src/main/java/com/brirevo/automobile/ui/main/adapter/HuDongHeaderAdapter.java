@@ -63,8 +63,7 @@ public class HuDongHeaderAdapter extends DelegateAdapter.Adapter<HuDongHeaderAda
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_hudong_header, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view, mContext);
-        return viewHolder;
+        return new MyViewHolder(view, mContext);
     }
 
     @Override

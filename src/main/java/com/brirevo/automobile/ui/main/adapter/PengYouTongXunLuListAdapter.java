@@ -61,8 +61,7 @@ public class PengYouTongXunLuListAdapter extends RecyclerView.Adapter<PengYouTon
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_pengyou_tongxunlu, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class YanZhengTongZhiListAdapter extends RecyclerView.Adapter<YanZhengTon
 	@Override
 	public YanZhengTongZhiListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.item_pengyou_yanzheng_list, parent, false);
-		MyViewHolder viewHolder = new MyViewHolder(view);
-		return viewHolder;
+		return new MyViewHolder(view);
 	}
 
 	@Override
