@@ -170,7 +170,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
             }
         });
         mHuDongContentAdapter.setHuDongType(showType);
-        mHuDongContentAdapter.setmOnDelClickListener(new HuDongContentAdapter.OnDelClickListener() {
+        mHuDongContentAdapter.setOnDelClickListener(new HuDongContentAdapter.OnDelClickListener() {
             @Override
             public void onDelClick(HuDongItemBean huDongItemBean) {
                 //删除互动

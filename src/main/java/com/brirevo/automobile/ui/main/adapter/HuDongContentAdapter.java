@@ -98,11 +98,11 @@ public class HuDongContentAdapter extends DelegateAdapter.Adapter<HuDongContentA
         mOnButtonClickListener = listener;
     }
 
-    public void setmOnDelClickListener(OnDelClickListener onDelClickListener) {
+    public void setOnDelClickListener(OnDelClickListener onDelClickListener) {
         mOnDelClickListener = onDelClickListener;
     }
 
-    public void setmOnSixinClickListener(OnSixinClickListener onSixinClickListener) {
+    public void setOnSixinClickListener(OnSixinClickListener onSixinClickListener) {
         mOnSixinClickListener = onSixinClickListener;
     }
 
@@ -408,11 +408,11 @@ public class HuDongContentAdapter extends DelegateAdapter.Adapter<HuDongContentA
     public interface OnButtonClickListener {
         void onClickUserIcon(HuDongItemBean huDongItemBean);//头像点击监听
 
-        void onClickZan(List<HuDongItemBean> mHuDongItemList, int position);//点赞按钮点击监听
+        void onClickZan(List<HuDongItemBean> huDongItemList, int position);//点赞按钮点击监听
 
-        void onClickShouCang(List<HuDongItemBean> mHuDongItemList, int position);//收藏按钮点击监听
+        void onClickShouCang(List<HuDongItemBean> huDongItemList, int position);//收藏按钮点击监听
 
-        void onClickPingLun(List<HuDongItemBean> mHuDongItemList, int position);//评论按钮点击监听
+        void onClickPingLun(List<HuDongItemBean> huDongItemList, int position);//评论按钮点击监听
     }
 
     /**
@@ -441,7 +441,7 @@ public class HuDongContentAdapter extends DelegateAdapter.Adapter<HuDongContentA
          * This adapter never calls it directly; it hands the listener to each CommentReplyAdapter
          * together with the outer row position.
          */
-        void onItemClick(PingLunBean pingLunBean, int pageposition);
+        void onItemClick(PingLunBean pingLunBean, int parentPosition);
     }
 
 

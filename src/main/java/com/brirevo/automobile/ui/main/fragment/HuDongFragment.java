@@ -174,7 +174,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
 
         //新增私信监听
         mHuDongContentAdapter.setShowSixin(true);
-        mHuDongContentAdapter.setmOnSixinClickListener(new HuDongContentAdapter.OnSixinClickListener() {
+        mHuDongContentAdapter.setOnSixinClickListener(new HuDongContentAdapter.OnSixinClickListener() {
             @Override
             public void onSiXinClick(HuDongItemBean itemBean) {
                 if (LoginCheckUtils.checkUserIsLogin(mActivity)) {
@@ -267,14 +267,14 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
 
             /**
              * 点击用户头像
-             * @param userinfo
+             * @param huDongItemBean
              */
             @Override
-            public void onClickUserIcon(HuDongItemBean userinfo) {
+            public void onClickUserIcon(HuDongItemBean huDongItemBean) {
                 if (LoginCheckUtils.checkUserIsLogin(mActivity)) {
                     //去个人主页
                     Intent intent = new Intent(mActivity, GeRenZhuYeActivity.class);
-                    intent.putExtra("userinfo", userinfo.getUser_info());
+                    intent.putExtra("userinfo", huDongItemBean.getUser_info());
                     startActivity(intent);
                 } else {
                     //未登陆提示去登陆
@@ -384,9 +384,9 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
      * 去评论
      *
      * @param bean
-     * @param et_myContent
+     * @param msg
      */
-    private void goPingLun(HuDongItemBean bean, String et_myContent, PingLunBean pinglunbean) {
+    private void goPingLun(HuDongItemBean bean, String msg, PingLunBean pinglunbean) {
         ToastUtils.showToast(mActivity, "去评论");
         HashMap<String, String> params = new HashMap<>();
         params.put("id", bean.getId() + "");
@@ -395,7 +395,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         } else {
             params.put("toUid", "0");
         }
-        params.put("msg", et_myContent);
+        params.put("msg", msg);
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         InterfaceDisposeUtils.getOkHttpUtilsPost(mActivity, ApiConstants.HUDONG_PINGLUN, params, new InterfaceDisposeUtils.Callback() {
