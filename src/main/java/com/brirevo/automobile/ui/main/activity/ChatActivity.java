@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
      * Chat partner from the intent. Its uid is sent as fromUid when loading history and as toUid
      * when sending, and its name and head URL label the other side in the adapter.
      */
-    private HuiHuaBean mUserBean;
+    private HuiHuaBean mPartner;
     /**
      * False for the first history load. The first pull sets it true and nothing in this class sets
      * it back, so every later response takes the pull branch of the scroll logic.
@@ -149,10 +149,10 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Read before initTitle and initData because both use mUserBean. initTitle falls back to
+        // Read before initTitle and initData because both use mPartner. initTitle falls back to
         // the app name if the extra is missing, but initData and the requests call it directly, so
         // the extra is needed for the chat to load.
-        mUserBean = (HuiHuaBean) getIntent().getSerializableExtra("huihua");
+        mPartner = (HuiHuaBean) getIntent().getSerializableExtra("huihua");
         // The DAO must exist before sendMsg can record a conversation.
         huiHuaBeanDao = GreenDaoUtils.getSingleTon(this).getDaoSession(this).getHuiHuaBeanDao();
         initTitle();
@@ -216,13 +216,13 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         chatadapter = new ChatAdapter(this, allDataList);
         myList.setAdapter(chatadapter);
         // Own name and head URL come from SharedPreferences through SPUtils, defaulting to empty
-        // strings. The partner's come from mUserBean.
+        // strings. The partner's come from mPartner.
         String fromname = (String) SPUtils.get(this, "name", "");
         String fromheadurl = (String) SPUtils.get(this, "headurl", "");
         chatadapter.setFromHeadUrl(fromheadurl);
         chatadapter.setFromName(fromname);
-        String toname = mUserBean.getName();
-        String toheadUrl = mUserBean.getHeadurl();
+        String toname = mPartner.getName();
+        String toheadUrl = mPartner.getHeadurl();
         chatadapter.setToName(toname);
         chatadapter.setToHeadUrl(toheadUrl);
 
@@ -237,8 +237,8 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         title.leftIsBack(true);
         title.setLeftResImg(R.mipmap.fanhui);
         title.setRightVisiable(View.GONE);
-        if (mUserBean!=null){
-            title.setTitle(""+mUserBean.getName());
+        if (mPartner!=null){
+            title.setTitle(""+mPartner.getName());
         }else {
             title.setTitle(getResources().getString(R.string.app_name));
         }
@@ -266,7 +266,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         HashMap<String, String> pams = new HashMap<>();
         // The partner's uid goes in as fromUid and the page number as offset. uid and loginkey are
         // fields inherited from BaseActivity.
-        pams.put("fromUid",mUserBean.getUid());
+        pams.put("fromUid",mPartner.getUid());
         pams.put("offset", "" + indexPage);
         pams.put("uid",uid);
         pams.put("loginkey",loginkey);
@@ -475,7 +475,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
      */
     private void sendMsg(final String msg) {
         HashMap<String,String> pams = new HashMap<>();
-        pams.put("toUid",mUserBean.getUid());
+        pams.put("toUid",mPartner.getUid());
         pams.put("msg",msg);
         pams.put("uid",uid);
         pams.put("loginkey",loginkey);
@@ -491,16 +491,16 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
                     // Builds the conversation summary row for the partner, holding the last
                     // message and a formatted send time.
                     HuiHuaBean huiHuaBean = new HuiHuaBean();
-                    huiHuaBean.setUid(mUserBean.getUid());
-                    huiHuaBean.setHeadurl(mUserBean.getHeadurl());
+                    huiHuaBean.setUid(mPartner.getUid());
+                    huiHuaBean.setHeadurl(mPartner.getHeadurl());
                     huiHuaBean.setLastMsg(msg);
-                    huiHuaBean.setName(mUserBean.getName());
+                    huiHuaBean.setName(mPartner.getName());
                     String sttime = DateUtils.parseCustomFormat(new Date(System.currentTimeMillis()),"yyyy-MM-dd HH:mm:ss");
                     huiHuaBean.setTime(sttime);
                     // Keeps one row per partner uid. With no match the row is saved as new;
                     // otherwise the first match's LID is copied so that update overwrites that
                     // row.
-                    List<HuiHuaBean> list = huiHuaBeanDao.queryBuilder().where(HuiHuaBeanDao.Properties.Uid.eq(mUserBean.getUid())).list();
+                    List<HuiHuaBean> list = huiHuaBeanDao.queryBuilder().where(HuiHuaBeanDao.Properties.Uid.eq(mPartner.getUid())).list();
                     if (list==null||list.isEmpty()){
                         huiHuaBeanDao.save(huiHuaBean);
                     }else{
