@@ -214,13 +214,13 @@ public class SendTieZiActivity extends BaseActivity {
             // file with that name first.
             int randomNumber = random.nextInt(1000);
             String bigPath = createPicPath(photoPath, randomNumber);
-            String mthumPath = createPicPath(thumPath, randomNumber);
+            String smallPath = createPicPath(thumPath, randomNumber);
             // Re-encodes the full image into bigPath at quality 95, then builds the thumbnail from
             // that saved file, scaled to 60 by 40 dp.
             utils.saveImage(photos.get(i), bigPath, 95);
             utils.saveImage(ImageUtils.getImageThumbnail(bigPath, ScreenUtils.dip2px(this, 60),
-                    ScreenUtils.dip2px(this, 40)), mthumPath);
-            imagePhotos.add(new ImageItem(bigPath, mthumPath, randomNumber + ".jpg"));
+                    ScreenUtils.dip2px(this, 40)), smallPath);
+            imagePhotos.add(new ImageItem(bigPath, smallPath, randomNumber + ".jpg"));
         }
         // Starts the chain with the first item; upDataImage keeps the iterator and pulls the next
         // item only after an upload succeeds.
@@ -316,16 +316,16 @@ public class SendTieZiActivity extends BaseActivity {
      * Creates the directory if needed, removes any existing <pos>.jpg inside it, and returns that
      * path; pos 7, for example, gives the directory path followed by "/7.jpg".
      */
-    public String createPicPath(String PicPath, int pos) {
-        File bigPhotoPath = new File(PicPath);
-        if (!bigPhotoPath.exists()) {
-            bigPhotoPath.mkdirs();
+    public String createPicPath(String dirPath, int pos) {
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        File f = new File(bigPhotoPath.getPath() + File.separator + pos + ".jpg");
+        File f = new File(dir.getPath() + File.separator + pos + ".jpg");
         if (f.exists()) {
             f.delete();
         }
-        return bigPhotoPath.getPath() + File.separator + pos + ".jpg";
+        return dir.getPath() + File.separator + pos + ".jpg";
     }
 
     @Override
