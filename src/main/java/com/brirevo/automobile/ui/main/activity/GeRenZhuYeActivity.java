@@ -216,7 +216,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
 
     private void loadHuDong() {
         if (mUserInfo != null) {
-            getMyHuDongList();
+            getUserHuDongList();
         }
 
     }
@@ -320,7 +320,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                 if (isNotEmpty) {
                     isRefresh = true;
                     currentPage = 1;
-                    getMyHuDongList();
+                    getUserHuDongList();
                 }
             }
 
@@ -423,7 +423,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         loadHuDong();
     }
 
-    private void getMyHuDongList() {
+    private void getUserHuDongList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", "" + mUserInfo.getUid());
         params.put("num", "" + num);
