@@ -357,16 +357,16 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
                 }
 
                 @Override
-                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNullData) {
+                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                     swfRefreshlayout.setLoadMore(false);
                     swfRefreshlayout.setRefreshing(false);
                     // A late reply to a keyword since changed is dropped.
                     if (!keyword.equals(strKeyWord)) {
                         return;
                     }
-                    // Results are parsed only when isNullData is true; otherwise, on a first page,
+                    // Results are parsed only when isNotEmpty is true; otherwise, on a first page,
                     // the empty view is shown over whatever is visible.
-                    if (isNullData) {
+                    if (isNotEmpty) {
                         List<ShangJiaIntroBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), ShangJiaIntroBean.class);
                         // A non-empty page hides the category drawer and shows the results in its
                         // place.
@@ -424,9 +424,9 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNullData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 closeProgress();
-                if (isNullData) {
+                if (isNotEmpty) {
                     // A parse or UI failure is only printed, leaving the category list unbuilt.
                     try {
                         List<FenLeiOneBean> items = JSONUtils.jsonString2Beans(resultPacket.getData(), FenLeiOneBean.class);

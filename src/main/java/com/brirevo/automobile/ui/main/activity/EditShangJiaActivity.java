@@ -170,8 +170,8 @@ public class EditShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isFromNet) {
-                        if (isFromNet) {
+                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
+                        if (isNotEmpty) {
                             toast("修改成功");
                             finish();
                         }
@@ -263,8 +263,8 @@ public class EditShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isFromNet) {
-                        if (isFromNet) {
+                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
+                        if (isNotEmpty) {
                             toast("删除成功");
                             potos.remove(position);
                             adapter.notifyDataSetChanged();
@@ -309,8 +309,8 @@ public class EditShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isFromNet) {
-                        if (isFromNet) {
+                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
+                        if (isNotEmpty) {
                             toast("删除成功");
                             potos.remove(position);
                             adapter.notifyDataSetChanged();
@@ -339,8 +339,8 @@ public class EditShangJiaActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isFromNet) {
-                        if (isFromNet) {
+                    public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
+                        if (isNotEmpty) {
                             mShangJiaIntroItemBean = JSONUtils.jsonString2Bean(resultPacket.getData(), ShangJiaIntroBean.class);
 
                             mShangJiaBannerList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_lunbotu(), ShangJiaLunBoTuBean.class);

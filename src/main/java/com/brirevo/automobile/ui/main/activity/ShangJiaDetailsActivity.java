@@ -212,9 +212,9 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 closeProgress();
-                if (isEmptyData) {
+                if (isNotEmpty) {
                     List<UserBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), UserBean.class);
                     showJingCaiPaiHang(list);
                 }
@@ -244,9 +244,9 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 closeProgress();
-                if (isEmptyData) {
+                if (isNotEmpty) {
                     toast("取消成功");
                     getShangJiaDetail(mShangJiaIntroItemBean.getId());
                 }
@@ -302,9 +302,9 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 closeProgress();
-                if (isEmptyData) {
+                if (isNotEmpty) {
                     toast("添加成功");
                     getShangJiaDetail(mShangJiaIntroItemBean.getId());
                 }
@@ -333,8 +333,8 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
-                if (isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
+                if (isNotEmpty) {
                     mShangJiaIntroItemBean = (JSONUtils.jsonString2Bean(resultPacket.getData(), ShangJiaIntroBean.class));
                     mShangJiaBannerList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_lunbotu(), ShangJiaLunBoTuBean.class);
                     mChanPinList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_chanpin_img(), ShangJiaChanPinTuBean.class);
@@ -383,9 +383,9 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 customProgressDialog.hide();
-                if (isEmptyData) {
+                if (isNotEmpty) {
                     UserBean userbean = JSONUtils.jsonString2Bean(resultPacket.getData(), UserBean.class);
                     if (userbean != null) {
                         try {
@@ -664,8 +664,8 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
-                if (isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
+                if (isNotEmpty) {
                     String imageUrl = JSONUtils.getNoteJson(resultPacket.getData(), "imgurl");
                     showShare(imageUrl);
                 }
@@ -721,7 +721,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
 
             }
 
@@ -750,11 +750,11 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isEmptyData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isFirstEnter) {
                     closeProgress();
                 }
-                if (isEmptyData) {
+                if (isNotEmpty) {
                     List<ShangJiaTongHuaJiLuBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), ShangJiaTongHuaJiLuBean.class);
                     if (list == null || list.isEmpty()) {
                     } else {
