@@ -224,8 +224,8 @@ public class CityPickerActivity extends BaseActivity {
         // Starts with no data; changeData supplies rows on the first search that has matches.
         mResultAdapter = new ResultListAdapter(this, null);
 
-        TextView overlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        TextView overlay = findViewById(R.id.tv_letter_overlay);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
         sideLetterBar.setOverlay(overlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
@@ -238,7 +238,7 @@ public class CityPickerActivity extends BaseActivity {
             }
         });
 
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
 
             @Override

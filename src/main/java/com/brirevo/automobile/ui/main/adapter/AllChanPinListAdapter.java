@@ -121,9 +121,9 @@ public class AllChanPinListAdapter extends DelegateAdapter.Adapter<AllChanPinLis
 
         public MyViewHolder(View view) {
             super(view);
-            ivPic3 = (ImageView) view.findViewById(R.id.iv_pic3);
-            tvName3 = (TextView) view.findViewById(R.id.tv_name3);
-            llytChapingImg3 = (LinearLayout) view.findViewById(R.id.llyt_chaping_img3);
+            ivPic3 = view.findViewById(R.id.iv_pic3);
+            tvName3 = view.findViewById(R.id.tv_name3);
+            llytChapingImg3 = view.findViewById(R.id.llyt_chaping_img3);
         }
     }
 }

@@ -51,9 +51,9 @@ public class CategoryTwoListAdapter extends AFinalAdapter<FenLeiTwoBean> {
             // With a null parent, the root's layout_* attributes from the XML are not applied to
             // the inflated view.
             convertView = LayoutInflater.from(m_Context).inflate(R.layout.item_shangjia_category, null);
-            vh1.item_iv = (ImageView) convertView.findViewById(R.id.item_iv);
-            vh1.item_tv = (TextView) convertView.findViewById(R.id.item_tv);
-            vh1.llyt_item = (LinearLayout) convertView.findViewById(R.id.llyt_item);
+            vh1.item_iv = convertView.findViewById(R.id.item_iv);
+            vh1.item_tv = convertView.findViewById(R.id.item_tv);
+            vh1.llyt_item = convertView.findViewById(R.id.llyt_item);
             convertView.setTag(vh1);
         } else {
             vh1 = (MyViewHolder) convertView.getTag();

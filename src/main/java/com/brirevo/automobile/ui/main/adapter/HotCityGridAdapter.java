@@ -44,7 +44,7 @@ public class HotCityGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_city_grid, parent, false);
             holder = new HotCityViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.tv_hot_city_name);
+            holder.name = convertView.findViewById(R.id.tv_hot_city_name);
             convertView.setTag(holder);
         } else {
             holder = (HotCityViewHolder) convertView.getTag();

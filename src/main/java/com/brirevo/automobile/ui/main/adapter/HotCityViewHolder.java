@@ -17,7 +17,7 @@ public class HotCityViewHolder extends RecyclerView.ViewHolder {
     public HotCityViewHolder(View itemView) {
         super(itemView);
 
-        gridView = (WrapHeightGridView) itemView.findViewById(R.id.gridview_hot_city);
+        gridView = itemView.findViewById(R.id.gridview_hot_city);
     }
 
 

@@ -17,7 +17,7 @@ public class PuTongCityViewHolder extends RecyclerView.ViewHolder {
 
     public PuTongCityViewHolder(View itemView) {
         super(itemView);
-        letter = (TextView) itemView.findViewById(R.id.tv_item_city_listview_letter);
-        name = (TextView) itemView.findViewById(R.id.tv_item_city_listview_name);
+        letter = itemView.findViewById(R.id.tv_item_city_listview_letter);
+        name = itemView.findViewById(R.id.tv_item_city_listview_name);
     }
 }

@@ -50,7 +50,7 @@ public class ResultListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_city_search_result, parent, false);
             holder = new ResultViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.tv_search_result_name);
+            holder.name = convertView.findViewById(R.id.tv_search_result_name);
             convertView.setTag(holder);
         } else {
             holder = (ResultViewHolder) convertView.getTag();

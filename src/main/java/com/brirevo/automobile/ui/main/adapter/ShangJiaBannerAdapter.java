@@ -140,8 +140,8 @@ public class ShangJiaBannerAdapter extends DelegateAdapter.Adapter<ShangJiaBanne
 
         public MyViewHolder(View view, Context context) {
             super(view);
-            banner = (Banner) view.findViewById(R.id.banner);
-            llyt_item = (LinearLayout) view.findViewById(R.id.llyt_item);
+            banner = view.findViewById(R.id.banner);
+            llyt_item = view.findViewById(R.id.llyt_item);
 
             // banner is full screen width, height 3/5 of the width
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -153,7 +153,7 @@ public class ShangJiaBannerAdapter extends DelegateAdapter.Adapter<ShangJiaBanne
             linearParams.width = ScreenUtils.getScreenWidth(context);
             linearParams.height = div;
             llyt_item.setLayoutParams(linearParams);
-            iv_empty = (ImageView) view.findViewById(R.id.iv_empty);
+            iv_empty = view.findViewById(R.id.iv_empty);
 
         }
     }

@@ -34,8 +34,8 @@ public class ShangJiaTongHuaJiLuListViewAdapter extends AFinalAdapter<ShangJiaTo
         if (convertView == null) {
             viewHolder = new MyViewHolder();
             convertView = LayoutInflater.from(m_Context).inflate(R.layout.item_shangjia_tonghuajilu_new, null);
-            viewHolder.tv_call_time = (TextView) convertView.findViewById(R.id.tv_call_time);
-            viewHolder.tv_shangjia_name = (TextView) convertView.findViewById(R.id.tv_shangjia_name);
+            viewHolder.tv_call_time = convertView.findViewById(R.id.tv_call_time);
+            viewHolder.tv_shangjia_name = convertView.findViewById(R.id.tv_shangjia_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MyViewHolder) convertView.getTag();

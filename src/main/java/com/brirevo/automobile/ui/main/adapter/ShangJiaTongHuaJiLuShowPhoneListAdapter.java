@@ -118,11 +118,11 @@ public class ShangJiaTongHuaJiLuShowPhoneListAdapter extends DelegateAdapter.Ada
         LinearLayout llytItem;
         public MyViewHolder(View view) {
             super(view);
-            ivShangjiafengmian = (ImageView) view.findViewById(R.id.iv_shangjiafengmian);
-            tvShangjiaName = (TextView) view.findViewById(R.id.tv_shangjia_name);
-            tvShangjiaDianhua = (TextView) view.findViewById(R.id.tv_shangjia_dianhua);
-            tvCallTime = (TextView) view.findViewById(R.id.tv_call_time);
-            llytItem = (LinearLayout) view.findViewById(R.id.llyt_item);
+            ivShangjiafengmian = view.findViewById(R.id.iv_shangjiafengmian);
+            tvShangjiaName = view.findViewById(R.id.tv_shangjia_name);
+            tvShangjiaDianhua = view.findViewById(R.id.tv_shangjia_dianhua);
+            tvCallTime = view.findViewById(R.id.tv_call_time);
+            llytItem = view.findViewById(R.id.llyt_item);
         }
     }
 

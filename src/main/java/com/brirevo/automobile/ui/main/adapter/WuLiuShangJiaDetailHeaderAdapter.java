@@ -128,15 +128,15 @@ public class WuLiuShangJiaDetailHeaderAdapter extends DelegateAdapter.Adapter<Wu
 
         public MyViewHolder(View view) {
             super(view);
-            tvShangjiaTitle = (TextView) view.findViewById(R.id.tv_shangjia_title);
-            tvShangjiaTime = (TextView) view.findViewById(R.id.tv_shangjia_time);
-            tvShangjiaDianzan = (TextView) view.findViewById(R.id.tv_shangjia_dianzan);
-            tvShangjiaName = (TextView) view.findViewById(R.id.tv_shangjia_name);
-            tvShangjiaZhuying = (TextView) view.findViewById(R.id.tv_shangjia_zhuying);
-            tvShangjiaFanwei = (TextView) view.findViewById(R.id.tv_shangjia_fanwei);
-            tvShangjiaDianhua = (TextView) view.findViewById(R.id.tv_shangjia_dianhua);
-            tvShangjiaShouji = (TextView) view.findViewById(R.id.tv_shangjia_shouji);
-            tv_shangjia_dizhi = (TextView) view.findViewById(R.id.tv_shangjia_dizhi);
+            tvShangjiaTitle = view.findViewById(R.id.tv_shangjia_title);
+            tvShangjiaTime = view.findViewById(R.id.tv_shangjia_time);
+            tvShangjiaDianzan = view.findViewById(R.id.tv_shangjia_dianzan);
+            tvShangjiaName = view.findViewById(R.id.tv_shangjia_name);
+            tvShangjiaZhuying = view.findViewById(R.id.tv_shangjia_zhuying);
+            tvShangjiaFanwei = view.findViewById(R.id.tv_shangjia_fanwei);
+            tvShangjiaDianhua = view.findViewById(R.id.tv_shangjia_dianhua);
+            tvShangjiaShouji = view.findViewById(R.id.tv_shangjia_shouji);
+            tv_shangjia_dizhi = view.findViewById(R.id.tv_shangjia_dizhi);
         }
     }
 

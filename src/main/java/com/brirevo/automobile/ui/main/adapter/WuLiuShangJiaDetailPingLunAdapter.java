@@ -111,10 +111,10 @@ public class WuLiuShangJiaDetailPingLunAdapter extends DelegateAdapter.Adapter<W
 
         public MyViewHolder(View view) {
             super(view);
-            ivTouxiang = (ImageView) view.findViewById(R.id.iv_touxiang);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvCoutent = (TextView) view.findViewById(R.id.tv_coutent);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            ivTouxiang = view.findViewById(R.id.iv_touxiang);
+            tvName = view.findViewById(R.id.tv_name);
+            tvCoutent = view.findViewById(R.id.tv_coutent);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

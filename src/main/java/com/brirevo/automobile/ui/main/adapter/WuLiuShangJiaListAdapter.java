@@ -132,10 +132,10 @@ public class WuLiuShangJiaListAdapter extends RecyclerView.Adapter<WuLiuShangJia
 
 		public MyViewHolder(View view) {
 			super(view);
-			tvWuliuShangjiaName = (TextView) view.findViewById(R.id.tv_wuliu_shangjia_name);
-			tvWuliuShangjiaZhuying = (TextView) view.findViewById(R.id.tv_wuliu_shangjia_zhuying);
-			rlytCall = (RelativeLayout) view.findViewById(R.id.rlyt_call);
-			rlytItem = (LinearLayout) view.findViewById(R.id.rlyt_item);
+			tvWuliuShangjiaName = view.findViewById(R.id.tv_wuliu_shangjia_name);
+			tvWuliuShangjiaZhuying = view.findViewById(R.id.tv_wuliu_shangjia_zhuying);
+			rlytCall = view.findViewById(R.id.rlyt_call);
+			rlytItem = view.findViewById(R.id.rlyt_item);
 		}
 	}
 

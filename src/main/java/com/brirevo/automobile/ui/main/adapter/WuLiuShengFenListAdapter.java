@@ -94,8 +94,8 @@ public class WuLiuShengFenListAdapter extends RecyclerView.Adapter<WuLiuShengFen
 		RelativeLayout rlyt_item;
 		public MyViewHolder(View view) {
 			super(view);
-			tv_title = (TextView) view.findViewById(R.id.tv_title);
-			rlyt_item = (RelativeLayout) view.findViewById(R.id.rlyt_item);
+			tv_title = view.findViewById(R.id.tv_title);
+			rlyt_item = view.findViewById(R.id.rlyt_item);
 
 		}
 	}
