@@ -92,14 +92,13 @@ public class AllChanPinImgListActivity extends BaseActivity {
         mDelegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
         rlvChanpinImgList.setAdapter(mDelegateAdapter);
 
-        // Despite the variable name, this helper lays items out in a three-column grid.
-        GridLayoutHelper linearLayoutHelper = new GridLayoutHelper(3);
-        linearLayoutHelper.setGap(DensityUtil.dip2px(this, 4.0F));
-        linearLayoutHelper.setBgColor(Color.WHITE);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
+        gridLayoutHelper.setGap(DensityUtil.dip2px(this, 4.0F));
+        gridLayoutHelper.setBgColor(Color.WHITE);
         // With auto-expand off, a short last row is not stretched. For example, seven items give
         // rows of 3, 3 and 1, and the single item keeps one column's width.
-        linearLayoutHelper.setAutoExpand(false);
-        mAllChanPinImgListAdapter = new AllChanPinListAdapter(this, linearLayoutHelper, mShangJiaChanPinList);
+        gridLayoutHelper.setAutoExpand(false);
+        mAllChanPinImgListAdapter = new AllChanPinListAdapter(this, gridLayoutHelper, mShangJiaChanPinList);
         mAllChanPinImgListAdapter.setOnItemClickListener(new AllChanPinListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ShangJiaChanPinTuBean mChanPinTuBean, int position) {

@@ -50,22 +50,22 @@ public class GuangGaoYinShuaWebViewActivity extends BaseActivity {
         title.setRightVisiable(View.GONE);
         title.setTitle("广告印刷");
         webViMessageDetails.addJavascriptInterface(this, "android");
-        WebSettings webVi_message_details = webViMessageDetails.getSettings();
-        webVi_message_details.setBuiltInZoomControls(true);
-        webVi_message_details.setDefaultFontSize(16);
-        webVi_message_details.setAppCacheEnabled(true);
-        webVi_message_details.setJavaScriptCanOpenWindowsAutomatically(true);
-        webVi_message_details.setUseWideViewPort(true);
-        webVi_message_details.setLayoutAlgorithm((WebSettings.LayoutAlgorithm.SINGLE_COLUMN));
-        webVi_message_details.setDisplayZoomControls(false);
-        webVi_message_details.setJavaScriptEnabled(true);
-        webVi_message_details.setAllowFileAccess(false);//禁止访问文件
+        WebSettings webSettings = webViMessageDetails.getSettings();
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDefaultFontSize(16);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(false);//禁止访问文件
 
-        webVi_message_details.setBuiltInZoomControls(true);
-        webVi_message_details.setSupportZoom(true);
-        webVi_message_details.setLoadWithOverviewMode(true);
-        webVi_message_details.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webVi_message_details.setDomStorageEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setDomStorageEnabled(true);
         getGuangGaoYinShua();
     }
 

@@ -204,8 +204,8 @@ public class SearchShangJiaListActivity extends BaseActivity implements CommonSw
             }
 
             @Override
-            public void onClickCallBtn(String[] agrs, ShangJiaIntroBean bean) {
-                CallPhoneModel.CallPhone(SearchShangJiaListActivity.this, bean.getId(), agrs);
+            public void onClickCallBtn(String[] callList, ShangJiaIntroBean bean) {
+                CallPhoneModel.CallPhone(SearchShangJiaListActivity.this, bean.getId(), callList);
             }
         });
 

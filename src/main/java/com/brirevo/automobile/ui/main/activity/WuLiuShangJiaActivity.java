@@ -130,18 +130,18 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
                 swfRefreshLayout.setRefreshing(false);
                 swfRefreshLayout.setLoadMore(false);
                 if (isNotEmpty) {
-                    List<WuLiuShangJiaBean> mList = JSONUtils.jsonString2Beans(resultPacket.getData(), WuLiuShangJiaBean.class);
+                    List<WuLiuShangJiaBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), WuLiuShangJiaBean.class);
                     if (isRefresh || mWuLiuShangJiaBeanList == null) {
-                        if (mList == null || mList.isEmpty()) {
+                        if (list == null || list.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                             rlvWuliuList.setVisibility(View.GONE);
                         } else {
                             rlvWuliuList.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                         }
-                        mWuLiuShangJiaBeanList = mList;
-                    } else if (mList != null) {
-                        mWuLiuShangJiaBeanList.addAll(mList);
+                        mWuLiuShangJiaBeanList = list;
+                    } else if (list != null) {
+                        mWuLiuShangJiaBeanList.addAll(list);
                     }
                     mWuLiuShangJiaListAdapter.setDatas(mWuLiuShangJiaBeanList);
                 } else {

@@ -108,9 +108,9 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         virtualLayoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
 
         rlvWuliuDetails.setLayoutManager(virtualLayoutManager);
-        RecyclerView.RecycledViewPool RecycledViewPool = new RecyclerView.RecycledViewPool();
-        rlvWuliuDetails.setRecycledViewPool(RecycledViewPool);
-        RecycledViewPool.setMaxRecycledViews(1, 10);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        rlvWuliuDetails.setRecycledViewPool(viewPool);
+        viewPool.setMaxRecycledViews(1, 10);
         rlvWuliuDetails.setItemAnimator(new DefaultItemAnimator());
 
         mDelegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
@@ -120,10 +120,10 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         swf_refresh_layout.setPullRefreshEnabled(true);
         swf_refresh_layout.setLoadingMoreEnabled(true);
         swf_refresh_layout.setLoadingListener(this);
-        LinearLayoutHelper inearLayoutHelper = new LinearLayoutHelper();
-        inearLayoutHelper.setMarginTop(1);
-        inearLayoutHelper.setBgColor(Color.WHITE);
-        mPingLunAdapter = new WuLiuShangJiaDetailPingLunAdapter(this, inearLayoutHelper);
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        linearLayoutHelper.setMarginTop(1);
+        linearLayoutHelper.setBgColor(Color.WHITE);
+        mPingLunAdapter = new WuLiuShangJiaDetailPingLunAdapter(this, linearLayoutHelper);
         mAdapterList.add(mPingLunAdapter);
         getWuLiuShangJiaDetail();
 
@@ -140,21 +140,21 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
 
             @Override
             public void afterTextChanged(Editable s) {
-                onCreateDialogs();
+                setSendClickListener();
 
             }
         });
 
     }
 
-    private void onCreateDialogs() {
+    private void setSendClickListener() {
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(TextUtils.isEmpty(edtMsg.getText().toString())){
                     toast("请输入评论内容");
                 }else{
-                    sendCoument();
+                    sendComment();
                     edtMsg.getText().clear();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edtMsg.getWindowToken(),0);
@@ -164,7 +164,7 @@ public class WuLiuShangJiaDetailActivity extends BaseActivity implements CommonS
         });
     }
 
-    private void sendCoument() {
+    private void sendComment() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid",uid);
         params.put("loginkey",loginkey);
