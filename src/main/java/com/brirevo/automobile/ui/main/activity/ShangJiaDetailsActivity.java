@@ -216,7 +216,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                 closeProgress();
                 if (isNotEmpty) {
                     List<UserBean> list = JSONUtils.jsonString2Beans(resultPacket.getData(), UserBean.class);
-                    showJingCaiPaiHang(list);
+                    showZuiJinYouke(list);
                 }
             }
 
@@ -275,7 +275,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
         StatService.onPause(this);
     }
 
-    private void showJingCaiPaiHang(List<UserBean> list) {
+    private void showZuiJinYouke(List<UserBean> list) {
         List<String> strList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (StringUtils.isEmpty(list.get(i).getName())) {
@@ -335,7 +335,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isNotEmpty) {
-                    mShangJiaIntroItemBean = (JSONUtils.jsonString2Bean(resultPacket.getData(), ShangJiaIntroBean.class));
+                    mShangJiaIntroItemBean = JSONUtils.jsonString2Bean(resultPacket.getData(), ShangJiaIntroBean.class);
                     mShangJiaBannerList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_lunbotu(), ShangJiaLunBoTuBean.class);
                     mChanPinList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_chanpin_img(), ShangJiaChanPinTuBean.class);
                     if (isFirstEnter) {
@@ -394,7 +394,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                                 mlv_tonghuajilu.setVisibility(View.VISIBLE);
                                 getTongHuaJilu();
                             } else {
-                                if (("1".equals(userbean.getLook_call_times_switch()))) {
+                                if ("1".equals(userbean.getLook_call_times_switch())) {
                                     if (Integer.parseInt(mShangJiaIntroItemBean.getUid()) > 0) {
                                         if (userbean.getShangjia_id().equals(mShangJiaIntroItemBean.getId())) {
 
@@ -402,7 +402,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                                     }
                                 }
 
-                                if (("1".equals(userbean.getLook_call_log_switch()))) {
+                                if ("1".equals(userbean.getLook_call_log_switch())) {
                                     if (Integer.parseInt(mShangJiaIntroItemBean.getUid()) > 0) {
                                         if (userbean.getShangjia_id().equals(mShangJiaIntroItemBean.getId())) {
                                             mlv_tonghuajilu.setVisibility(View.VISIBLE);
@@ -437,8 +437,8 @@ public class ShangJiaDetailsActivity extends BaseActivity {
 
     private void refreshUI() {
         try {
-            int Uid = Integer.parseInt(mShangJiaIntroItemBean.getUid());
-            if (Uid > 0) {
+            int shangjiaUid = Integer.parseInt(mShangJiaIntroItemBean.getUid());
+            if (shangjiaUid > 0) {
                 rlytSixin.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){
