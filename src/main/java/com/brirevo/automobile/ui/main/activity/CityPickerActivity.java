@@ -174,7 +174,7 @@ public class CityPickerActivity extends BaseActivity {
         mAllCities = dbManager.getAllCities();
         mCityAdapter = new ImpCityListAdapter(this, mAllCities);
         // Hot cities are given to the adapter before it is attached to the RecyclerView.
-        mCityAdapter.setMhotCityList(hotCities);
+        mCityAdapter.setHotCityList(hotCities);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         listviewAllCity.setLayoutManager(linearLayoutManager);
         listviewAllCity.setAdapter(mCityAdapter);
@@ -200,7 +200,7 @@ public class CityPickerActivity extends BaseActivity {
             @Override
             public String getGroupName(int position) {
                 //获取组名，用于区分是否是同一组
-                String currentLetter = PinyinUtils.getFirstLetter((mAllCities.get(position)).getPinyin());
+                String currentLetter = PinyinUtils.getFirstLetter(mAllCities.get(position).getPinyin());
                 if (currentLetter.equals("热门")) {
                     currentLetter = "热门城市";
                 }

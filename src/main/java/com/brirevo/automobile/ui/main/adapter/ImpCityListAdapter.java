@@ -28,14 +28,14 @@ public class ImpCityListAdapter extends BaseCityAdapter {
 
     private List<City> mCities;
 
-    private List<String> mhotCityList;
+    private List<String> mHotCityList;
 
     private HashMap<String, Integer> letterIndexes;
 
     private String[] sections;
 
-    public void setMhotCityList(List<String> mhotCityList) {
-        this.mhotCityList = mhotCityList;
+    public void setHotCityList(List<String> hotCityList) {
+        this.mHotCityList = hotCityList;
     }
 
     public ImpCityListAdapter(Context context, List<City> cityList) {
@@ -79,9 +79,9 @@ public class ImpCityListAdapter extends BaseCityAdapter {
 
     @Override
     public void onBindHotCityViewHolder(HotCityViewHolder holder, int position) {
-        // A new grid adapter is built on every bind from whatever mhotCityList holds at that
+        // A new grid adapter is built on every bind from whatever mHotCityList holds at that
         // moment.
-        final HotCityGridAdapter hotCityGridAdapter = new HotCityGridAdapter(m_Context, mhotCityList);
+        final HotCityGridAdapter hotCityGridAdapter = new HotCityGridAdapter(m_Context, mHotCityList);
         WrapHeightGridView gridView = holder.gridView;
         gridView.setAdapter(hotCityGridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
