@@ -1,6 +1,7 @@
 package com.brirevo.automobile.ui.main.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -91,7 +92,7 @@ public class HistoryShangJiaListActivity extends BaseActivity {
         rlvShangjiaList.setAdapter(mDelegateAdapter);
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         linearLayoutHelper.setMarginTop(1);
-        linearLayoutHelper.setBgColor(0xffffffff);
+        linearLayoutHelper.setBgColor(Color.WHITE);
         swfRefreshlayout.setPullRefreshEnabled(false);
         swfRefreshlayout.setLoadingMoreEnabled(false);
         mShangJiaListItemAdapter = new ShangJiaListItemAdapter(HistoryShangJiaListActivity.this, linearLayoutHelper);

@@ -136,13 +136,13 @@ public class ShangJiaTongHuaJiLuListActivity extends BaseActivity implements Com
         // The progress dialog depends on isFirstEnter, and every callback closes it under the same
         // check.
         if (isFirstEnter) {
-            ShangJiaTongHuaJiLuListActivity.this.showProgress();
+            showProgress();
         }
         InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuListActivity.this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 // All three callbacks stop both indicators, so the layout can take another pull or
                 // load-more.
@@ -153,7 +153,7 @@ public class ShangJiaTongHuaJiLuListActivity extends BaseActivity implements Com
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
@@ -182,7 +182,7 @@ public class ShangJiaTongHuaJiLuListActivity extends BaseActivity implements Com
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);

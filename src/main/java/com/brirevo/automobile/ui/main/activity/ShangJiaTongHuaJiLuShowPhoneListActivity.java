@@ -135,13 +135,13 @@ public class ShangJiaTongHuaJiLuShowPhoneListActivity extends BaseActivity imple
         // Showing progress depends on isFirstEnter, and each callback closes it under the same
         // test.
         if (isFirstEnter) {
-            ShangJiaTongHuaJiLuShowPhoneListActivity.this.showProgress();
+            showProgress();
         }
         InterfaceDisposeUtils.getOkHttpUtilsPost(ShangJiaTongHuaJiLuShowPhoneListActivity.this, ApiConstants.SHANGJIA_GETCALL_LOG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuShowPhoneListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 // Both indicators are reset whatever the outcome, so the user can pull or load
                 // more again.
@@ -152,7 +152,7 @@ public class ShangJiaTongHuaJiLuShowPhoneListActivity extends BaseActivity imple
             @Override
             public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuShowPhoneListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);
@@ -179,7 +179,7 @@ public class ShangJiaTongHuaJiLuShowPhoneListActivity extends BaseActivity imple
             @Override
             public boolean onStatusError(ResultPacket resultPacket, int id) {
                 if (isFirstEnter) {
-                    ShangJiaTongHuaJiLuShowPhoneListActivity.this.closeProgress();
+                    closeProgress();
                 }
                 swfRefreshlayout.setLoadMore(false);
                 swfRefreshlayout.setRefreshing(false);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,7 +91,7 @@ public class TuiJianShangJiaListActivity extends BaseActivity implements CommonS
         mAdapterList = new ArrayList<>();
 
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
-        virtualLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        virtualLayoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
 
         rlvShangjiaList.setLayoutManager(virtualLayoutManager);
 

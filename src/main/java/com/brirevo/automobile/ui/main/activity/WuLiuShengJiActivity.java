@@ -98,7 +98,7 @@ public class WuLiuShengJiActivity extends BaseActivity {
                         rlvWuliuList.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                     }else{
-                        emptyView.setVisibility(View.VISIBLE);;
+                        emptyView.setVisibility(View.VISIBLE);
                         rlvWuliuList.setVisibility(View.GONE);
                     }
                     mWuLiuBeanList = list;
