@@ -147,11 +147,11 @@ public class ShangJiaBannerAdapter extends DelegateAdapter.Adapter<ShangJiaBanne
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // PreciseCompute works out width × 3 / 5 and truncates it to an int. For example, a
             // 1080 px screen gives 3240 / 5 = 648 px.
-            int div = (int) PreciseCompute.div(PreciseCompute.mul(ScreenUtils.getScreenWidth(context), 3.0), 5.0);
+            int height = (int) PreciseCompute.div(PreciseCompute.mul(ScreenUtils.getScreenWidth(context), 3.0), 5.0);
             // Both the width and the height are set on llyt_item, so the Banner's size follows
             // this container.
             linearParams.width = ScreenUtils.getScreenWidth(context);
-            linearParams.height = div;
+            linearParams.height = height;
             llyt_item.setLayoutParams(linearParams);
             iv_empty = view.findViewById(R.id.iv_empty);
 

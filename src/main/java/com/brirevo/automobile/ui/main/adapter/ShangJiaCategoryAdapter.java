@@ -93,7 +93,7 @@ public class ShangJiaCategoryAdapter extends RecyclerView.Adapter<ShangJiaCatego
         letterIndexes = new HashMap<>();
         sections = new String[size];
         for (int index = 0; index < size; index++) {
-            //当前车先取首字母，然后和前一个车的首字母比较
+            //当前分类先取首字母，然后和前一个分类的首字母比较
             try {
                 String currentLetter = PinyinUtils.getShangJiaCategoryFirstLetter(mList.get(index).getShouzimu()); //获取首字母
                 // Row 0 has no previous entry, so it is compared with an empty string.
@@ -126,17 +126,17 @@ public class ShangJiaCategoryAdapter extends RecyclerView.Adapter<ShangJiaCatego
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final FenLeiOneBean car = mList.get(position);
-        holder.itemTv.setText(car.getName());
+        final FenLeiOneBean fenLeiOneBean = mList.get(position);
+        holder.itemTv.setText(fenLeiOneBean.getName());
 
-        ImageUtils.getPic(car.getIcon(), holder.itemIv, mActivity, R.mipmap.default_image);
+        ImageUtils.getPic(fenLeiOneBean.getIcon(), holder.itemIv, mActivity, R.mipmap.default_image);
         // The listener is attached again on every bind, so a recycled row reports the entry now
-        // captured in car, not the one it showed before.
+        // captured in fenLeiOneBean, not the one it showed before.
         holder.itemContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(car);
+                    mOnItemClickListener.onItemClick(fenLeiOneBean);
                 }
             }
         });
@@ -169,6 +169,6 @@ public class ShangJiaCategoryAdapter extends RecyclerView.Adapter<ShangJiaCatego
     }
 
     public interface OnItemClickListener {
-        void onItemClick(FenLeiOneBean Car);
+        void onItemClick(FenLeiOneBean fenLeiOneBean);
     }
 }

@@ -42,18 +42,18 @@ public class ShangJiaTongHuaJiLuListViewAdapter extends AFinalAdapter<ShangJiaTo
         }
         // The record is read from the base class's list by position, so that list must hold at
         // least position + 1 entries.
-        final ShangJiaTongHuaJiLuBean fenLeiTwoBean = getList().get(position);
+        final ShangJiaTongHuaJiLuBean tongHuaJiLuBean = getList().get(position);
         // Concatenating with the empty string shows a null time as the text "null" instead of
         // throwing.
-        viewHolder.tv_call_time.setText(""+fenLeiTwoBean.getTime());
+        viewHolder.tv_call_time.setText(""+tongHuaJiLuBean.getTime());
 
 
         // A null or empty name shows the fixed anonymous-user label; getUser_info() must return an
         // object here or the row cannot bind.
-        if (StringUtils.isEmpty(fenLeiTwoBean.getUser_info().getName())) {
+        if (StringUtils.isEmpty(tongHuaJiLuBean.getUser_info().getName())) {
             viewHolder.tv_shangjia_name.setText("匿名用户");
         } else {
-            viewHolder.tv_shangjia_name.setText(""+fenLeiTwoBean.getUser_info().getName());
+            viewHolder.tv_shangjia_name.setText(""+tongHuaJiLuBean.getUser_info().getName());
         }
         return convertView;
     }

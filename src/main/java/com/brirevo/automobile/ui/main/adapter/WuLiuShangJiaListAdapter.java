@@ -37,13 +37,13 @@ public class WuLiuShangJiaListAdapter extends RecyclerView.Adapter<WuLiuShangJia
 	 * non-null list is kept as passed, not copied, so later changes to it show only after a notify
 	 * call.
 	 */
-	public WuLiuShangJiaListAdapter(Context ctx, List<WuLiuShangJiaBean> userBeanList) {
+	public WuLiuShangJiaListAdapter(Context ctx, List<WuLiuShangJiaBean> wuLiuShangJiaBeanList) {
 		mContext = ctx;
 		if (mInflater == null) {
 			mInflater = LayoutInflater.from(mContext);
 		}
-		if (userBeanList != null) {
-			mWuLiuShangJiaBeanList = userBeanList;
+		if (wuLiuShangJiaBeanList != null) {
+			mWuLiuShangJiaBeanList = wuLiuShangJiaBeanList;
 		}
 	}
 

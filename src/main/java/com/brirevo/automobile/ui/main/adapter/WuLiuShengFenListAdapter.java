@@ -28,13 +28,13 @@ public class WuLiuShengFenListAdapter extends RecyclerView.Adapter<WuLiuShengFen
 	/**
 	 * A null list leaves the field null, so no rows show until setDatas supplies one.
 	 */
-	public WuLiuShengFenListAdapter(Context ctx, List<WuLiuShengFenBean> userBeanList) {
+	public WuLiuShengFenListAdapter(Context ctx, List<WuLiuShengFenBean> wuLiuShengFenBeanList) {
 		mContext = ctx;
 		if (mInflater == null) {
 			mInflater = LayoutInflater.from(mContext);
 		}
-		if (userBeanList != null) {
-			mWuLiuShengFenBeanList = userBeanList;
+		if (wuLiuShengFenBeanList != null) {
+			mWuLiuShengFenBeanList = wuLiuShengFenBeanList;
 		}
 	}
 
