@@ -82,7 +82,7 @@ public class ShangJiaListItemAdapter extends DelegateAdapter.Adapter<ShangJiaLis
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        if (mShangJiaIntroBeanList == null || mShangJiaIntroBeanList.isEmpty() == true) {
+        if (mShangJiaIntroBeanList == null || mShangJiaIntroBeanList.isEmpty()) {
             return;
         }
         // The placeholder is set first, so a recycled row shows it instead of the previous entry's

@@ -61,7 +61,7 @@ public class ShangJiaTongHuaJiLuListAdapter extends DelegateAdapter.Adapter<Shan
 
         // getItemCount is 0 for a null or empty list, so this return matters only if a bind is
         // requested anyway.
-        if(mTongHuaJiLuBeanList == null || mTongHuaJiLuBeanList.isEmpty() == true){
+        if(mTongHuaJiLuBeanList == null || mTongHuaJiLuBeanList.isEmpty()){
             return;
         }
 

@@ -47,7 +47,7 @@ public class WuLiuShangJiaDetailPingLunAdapter extends DelegateAdapter.Adapter<W
      * and redraws.
      */
     public void setDatas(List<WuLiuShangJiaPingLunBean> list) {
-        if ((null !=list)) {
+        if (null != list) {
             mWuLiuShangJiaPingLunList = list;
             notifyDataSetChanged();
         }
