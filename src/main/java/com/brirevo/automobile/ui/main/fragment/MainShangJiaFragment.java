@@ -181,10 +181,10 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(mActivity);
         virtualLayoutManager.setOrientation(VirtualLayoutManager.VERTICAL);
         rlvShangjiaContent.setLayoutManager(virtualLayoutManager);
-        RecyclerView.RecycledViewPool mRecycledViewPool = new RecyclerView.RecycledViewPool();
-        rlvShangjiaContent.setRecycledViewPool(mRecycledViewPool);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        rlvShangjiaContent.setRecycledViewPool(viewPool);
         // Keeps up to 20 recycled views of view type 1 in the pool shared by this RecyclerView.
-        mRecycledViewPool.setMaxRecycledViews(1, 20);
+        viewPool.setMaxRecycledViews(1, 20);
         rlvShangjiaContent.setItemAnimator(new DefaultItemAnimator());
 
         // All sub-adapters are later handed over together through setAdapters. The false flag is
@@ -280,10 +280,10 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
             }
 
             @Override
-            public void onClickCallBtn(String[] callList,ShangJiaIntroBean shangjiaintrobean) {
+            public void onClickCallBtn(String[] callList,ShangJiaIntroBean shangJiaIntroBean) {
                 // Passes the merchant id and its numbers to CallPhoneModel, which handles the
                 // call.
-                CallPhoneModel.CallPhone(mActivity, shangjiaintrobean.getId(),callList);
+                CallPhoneModel.CallPhone(mActivity, shangJiaIntroBean.getId(),callList);
             }
         });
         // 用户所属区域
@@ -304,7 +304,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         // Seeds "usertype" with "1" when it is empty. shangjiaSelectPosition itself stays at its
         // field value.
         if(StringUtils.isEmpty(suoshuType)){
-            SPUtils.put(mActivity, "usertype", ""+"1");
+            SPUtils.put(mActivity, "usertype", "1");
         }
 
         loadData();
@@ -575,7 +575,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
         // the "userarea" preference, then triggers a full reload.
         if (requestCode == REQUEST_CODE_PICK_CITY) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                strCity = data.getStringExtra("picked_city");
+                strCity = data.getStringExtra(CityPickerActivity.KEY_PICKED_CITY);
                 twTitle.setLeftText(""+strCity);
                 SPUtils.put(mActivity, "userarea", ""+strCity);
                 loadData();
@@ -588,7 +588,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
      * mapping: 轿车微车 1, 重汽轻卡 2, 装具装潢 3, 单项产品 4, 新能源 5.
      */
     @Override
-    public void onItemClick(CommonItemBean settingItemBean, int position) {
+    public void onItemClick(CommonItemBean commonItemBean, int position) {
         switch (position){
             case 0: {
                 Intent intent = new Intent(mActivity,CategoryListActivity.class);//轿车微车
