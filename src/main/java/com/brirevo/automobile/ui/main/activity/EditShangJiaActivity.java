@@ -192,19 +192,19 @@ public class EditShangJiaActivity extends BaseActivity {
 
         rlvChanpinList.setOnDelClickListener(new PhotoAdapter.OnDelClickListener() {
             @Override
-            public void onDelClick(ArrayList<String> potos, PhotoAdapter adapter, int position) {
-                toast("删除了产品图" + potos.get(position));
-                String url = potos.get(position);
+            public void onDelClick(ArrayList<String> photos, PhotoAdapter adapter, int position) {
+                toast("删除了产品图" + photos.get(position));
+                String url = photos.get(position);
                 if (!StringUtils.isEmpty(url)) {
                     if (url.contains("http://") || url.contains("HTTP://")) {
-                        delChanPinImg(potos, position, adapter);
+                        delChanPinImg(photos, position, adapter);
                     } else {
-                        potos.remove(position);
+                        photos.remove(position);
                         adapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    potos.remove(position);
+                    photos.remove(position);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -214,18 +214,18 @@ public class EditShangJiaActivity extends BaseActivity {
 
         rlvBannerList.setOnDelClickListener(new PhotoAdapter.OnDelClickListener() {
             @Override
-            public void onDelClick(ArrayList<String> potos, PhotoAdapter adapter, int position) {
-                String url = potos.get(position);
+            public void onDelClick(ArrayList<String> photos, PhotoAdapter adapter, int position) {
+                String url = photos.get(position);
                 if (!StringUtils.isEmpty(url)) {
                     if (url.contains("http://") || url.contains("HTTP://")) {
-                        delLunBoImg(potos, position, adapter);
+                        delLunBoImg(photos, position, adapter);
                     } else {
-                        potos.remove(position);
+                        photos.remove(position);
                         adapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    potos.remove(position);
+                    photos.remove(position);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -234,11 +234,11 @@ public class EditShangJiaActivity extends BaseActivity {
         getShangJiaDetail(mUserBean.getShangjia_id());
     }
 
-    private void delChanPinImg(ArrayList<String> potos, final int position, final PhotoAdapter adapter) {
+    private void delChanPinImg(ArrayList<String> photos, final int position, final PhotoAdapter adapter) {
         String chanpinId = "";
         if (mChanPinList != null && !mChanPinList.isEmpty()) {
             for (int i = 0; i < mChanPinList.size(); i++) {
-                if (mChanPinList.get(i).getImgurl().equals(potos.get(position))) {
+                if (mChanPinList.get(i).getImgurl().equals(photos.get(position))) {
                     chanpinId = mChanPinList.get(i).getId();
                     break;
                 }
@@ -266,7 +266,7 @@ public class EditShangJiaActivity extends BaseActivity {
                     public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
                         if (isNotEmpty) {
                             toast("删除成功");
-                            potos.remove(position);
+                            photos.remove(position);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -278,11 +278,11 @@ public class EditShangJiaActivity extends BaseActivity {
                 });
     }
 
-    private void delLunBoImg(ArrayList<String> potos, final int position, final PhotoAdapter adapter) {
+    private void delLunBoImg(ArrayList<String> photos, final int position, final PhotoAdapter adapter) {
         String lunboId = "";
         if (mShangJiaBannerList != null && !mShangJiaBannerList.isEmpty()) {
             for (int i = 0; i < mShangJiaBannerList.size(); i++) {
-                if (mShangJiaBannerList.get(i).getImgurl().equals(potos.get(position))) {
+                if (mShangJiaBannerList.get(i).getImgurl().equals(photos.get(position))) {
                     lunboId = mShangJiaBannerList.get(i).getId();
                     break;
                 }
@@ -312,7 +312,7 @@ public class EditShangJiaActivity extends BaseActivity {
                     public void onStatusSuccessfull(ResultPacket resultPacket, int resId, boolean isNotEmpty) {
                         if (isNotEmpty) {
                             toast("删除成功");
-                            potos.remove(position);
+                            photos.remove(position);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -420,14 +420,14 @@ public class EditShangJiaActivity extends BaseActivity {
             return;
         }
 
-        BitmapUtils mBitmapUtils = new BitmapUtils();
+        BitmapUtils bitmapUtils = new BitmapUtils();
         int randomPicName = new Random().nextInt(1000);
         String photoPathName = createPicPath(photoPath, randomPicName);
         String thumPathName = createPicPath(thumPath, randomPicName);
 
-        mBitmapUtils.saveImage(imagePath, photoPathName, 95);
+        bitmapUtils.saveImage(imagePath, photoPathName, 95);
         Bitmap thumbnail = ImageUtils.getImageThumbnail(photoPathName, ScreenUtils.dip2px(this, 60), ScreenUtils.dip2px(this, 40));
-        mBitmapUtils.saveImage(thumbnail, thumPathName);
+        bitmapUtils.saveImage(thumbnail, thumPathName);
 
         final ImageItem imageItem = new ImageItem(photoPathName, thumPathName, randomPicName + ".jpg");
 
@@ -485,14 +485,14 @@ public class EditShangJiaActivity extends BaseActivity {
             return;
         }
 
-        BitmapUtils mBitmapUtils = new BitmapUtils();
+        BitmapUtils bitmapUtils = new BitmapUtils();
         int randomPicName = new Random().nextInt(1000);
         String photoPathName = createPicPath(photoPath, randomPicName);
         String thumPathName = createPicPath(thumPath, randomPicName);
 
-        mBitmapUtils.saveImage(imagePath, photoPathName, 95);
+        bitmapUtils.saveImage(imagePath, photoPathName, 95);
         Bitmap thumbnail = ImageUtils.getImageThumbnail(photoPathName, ScreenUtils.dip2px(this, 60), ScreenUtils.dip2px(this, 40));
-        mBitmapUtils.saveImage(thumbnail, thumPathName);
+        bitmapUtils.saveImage(thumbnail, thumPathName);
 
         final ImageItem imageItem = new ImageItem(photoPathName, thumPathName, randomPicName + ".jpg");
         HashMap<String, String> params = new HashMap<>();
@@ -540,17 +540,17 @@ public class EditShangJiaActivity extends BaseActivity {
                 });
     }
 
-    private void deleteFile(ImageItem imgateItem) {
+    private void deleteFile(ImageItem imageItem) {
         try {
-            String filePath = imgateItem.getImagePath();
+            String filePath = imageItem.getImagePath();
             if (!TextUtils.isEmpty(filePath)) {
 
                 File file = new File(filePath);
                 file.delete();
             }
 
-            if (!TextUtils.isEmpty(imgateItem.getImageTub())) {
-                File fileTub = new File(imgateItem.getImageTub());
+            if (!TextUtils.isEmpty(imageItem.getImageTub())) {
+                File fileTub = new File(imageItem.getImageTub());
                 fileTub.delete();
 
             }
