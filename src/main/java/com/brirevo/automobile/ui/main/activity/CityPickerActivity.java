@@ -224,9 +224,7 @@ public class CityPickerActivity extends BaseActivity {
         // Starts with no data; changeData supplies rows on the first search that has matches.
         mResultAdapter = new ResultListAdapter(this, null);
 
-        TextView overlay = findViewById(R.id.tv_letter_overlay);
-        sideLetterBar = findViewById(R.id.side_letter_bar);
-        sideLetterBar.setOverlay(overlay);
+        sideLetterBar.setOverlay(tvLetterOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
@@ -238,7 +236,6 @@ public class CityPickerActivity extends BaseActivity {
             }
         });
 
-        etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
