@@ -62,8 +62,8 @@ public class WuLiuShangJiaActivity extends BaseActivity implements CommonSwipeRe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(WuLiuShangJiaActivity.this);
-        mWuLiuShengFenBean = (WuLiuShengFenBean) this.getIntent().getSerializableExtra("shiqu");
+        ButterKnife.bind(this);
+        mWuLiuShengFenBean = (WuLiuShengFenBean) getIntent().getSerializableExtra("shiqu");
         id = mWuLiuShengFenBean.getId();
         initTitle();
         initData();

@@ -72,7 +72,7 @@ public class ImpCityListAdapter extends BaseCityAdapter {
     }
 
     @Override
-    public HotCityViewHolder onCreateHotCityViewHolder(ViewGroup parent, int position) {
+    public HotCityViewHolder onCreateHotCityViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_view_hot_city, parent, false);
         return new HotCityViewHolder(view);
     }
@@ -98,7 +98,7 @@ public class ImpCityListAdapter extends BaseCityAdapter {
 
 
     @Override
-    public PuTongCityViewHolder onCreatePuTongCityViewHolder(ViewGroup parent, int position) {
+    public PuTongCityViewHolder onCreatePuTongCityViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cp_item_city_listview, parent, false);
         return new PuTongCityViewHolder(view);
     }

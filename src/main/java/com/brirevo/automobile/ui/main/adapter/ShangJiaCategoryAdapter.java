@@ -118,7 +118,7 @@ public class ShangJiaCategoryAdapter extends RecyclerView.Adapter<ShangJiaCatego
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, final int position) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shangjia_category, parent, false);
         Holder holder = new Holder(view);
         return holder;
