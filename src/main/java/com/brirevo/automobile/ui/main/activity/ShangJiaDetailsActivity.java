@@ -340,14 +340,14 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                     mChanPinList = JSONUtils.jsonString2Beans(mShangJiaIntroItemBean.getShangjia_chanpin_img(), ShangJiaChanPinTuBean.class);
                     if (isFirstEnter) {
                         isFirstEnter = false;
-                        List<ShangJiaIntroBean> list2 = mShangJiaIntroBeanDao.queryBuilder()
+                        List<ShangJiaIntroBean> savedList = mShangJiaIntroBeanDao.queryBuilder()
                                 .where(ShangJiaIntroBeanDao.Properties.Id.eq(mShangJiaIntroItemBean.getId()))
                                 .list();
 
-                        if (list2 == null || list2.isEmpty()) {
+                        if (savedList == null || savedList.isEmpty()) {
                             mShangJiaIntroBeanDao.save(mShangJiaIntroItemBean);
                         } else {
-                            mShangJiaIntroItemBean.setLID(list2.get(0).getLID());
+                            mShangJiaIntroItemBean.setLID(savedList.get(0).getLID());
                             mShangJiaIntroBeanDao.update(mShangJiaIntroItemBean);
                         }
 

@@ -43,29 +43,29 @@ public class CategoryTwoListAdapter extends AFinalAdapter<FenLeiTwoBean> {
 
     @Override
     protected View getExView(int position, View convertView, ViewGroup parent) {
-        MyViewHolder vh1;
+        MyViewHolder viewHolder;
         // Only a new view pays for inflation and findViewById. The holder is saved as the tag, so
         // recycled views skip both steps.
         if (convertView == null) {
-            vh1 = new MyViewHolder();
+            viewHolder = new MyViewHolder();
             // With a null parent, the root's layout_* attributes from the XML are not applied to
             // the inflated view.
             convertView = LayoutInflater.from(m_Context).inflate(R.layout.item_shangjia_category, null);
-            vh1.item_iv = convertView.findViewById(R.id.item_iv);
-            vh1.item_tv = convertView.findViewById(R.id.item_tv);
-            vh1.llyt_item = convertView.findViewById(R.id.llyt_item);
-            convertView.setTag(vh1);
+            viewHolder.item_iv = convertView.findViewById(R.id.item_iv);
+            viewHolder.item_tv = convertView.findViewById(R.id.item_tv);
+            viewHolder.llyt_item = convertView.findViewById(R.id.llyt_item);
+            convertView.setTag(viewHolder);
         } else {
-            vh1 = (MyViewHolder) convertView.getTag();
+            viewHolder = (MyViewHolder) convertView.getTag();
         }
         // The bean is final so that the click listener below captures the item at this position
         // rather than one bound later.
         final FenLeiTwoBean fenLeiTwoBean = getList().get(position);
-        vh1.item_tv.setText(fenLeiTwoBean.getName());
-        ImageUtils.getPic(fenLeiTwoBean.getIcon(),vh1.item_iv,m_Context,R.mipmap.default_image);
+        viewHolder.item_tv.setText(fenLeiTwoBean.getName());
+        ImageUtils.getPic(fenLeiTwoBean.getIcon(),viewHolder.item_iv,m_Context,R.mipmap.default_image);
         // The listener is replaced on every call, so a recycled view always reports the bean it is
         // currently showing. It does nothing while onItemClickListener is null.
-        vh1.llyt_item.setOnClickListener(new View.OnClickListener() {
+        viewHolder.llyt_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
