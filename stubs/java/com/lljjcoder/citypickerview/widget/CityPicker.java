@@ -142,7 +142,7 @@ public class CityPicker {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         picker.setPadding(0, builder.itemPadding, 0, builder.itemPadding);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(builder.textColor);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.textSize,
                     context.getResources().getDisplayMetrics()));
