@@ -28,14 +28,14 @@ public class GetBuilder {
      * shared by the whole process, so the next request starts empty.
      */
     public synchronized RequestCall build() {
-        String u = url;
-        Map<String, String> p = params;
+        String requestUrl = url;
+        Map<String, String> requestParams = params;
         url = null;
         params = null;
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.get(u).newBuilder();
-            if (p != null) {
-                for (Map.Entry<String, String> entry : p.entrySet()) {
+            HttpUrl.Builder urlBuilder = HttpUrl.get(requestUrl).newBuilder();
+            if (requestParams != null) {
+                for (Map.Entry<String, String> entry : requestParams.entrySet()) {
                     urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }

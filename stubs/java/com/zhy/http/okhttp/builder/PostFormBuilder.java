@@ -47,26 +47,26 @@ public class PostFormBuilder {
      * builder is shared by the whole process, so the next request starts empty.
      */
     public synchronized RequestCall build() {
-        String u = url;
-        Map<String, String> p = params;
-        List<FileInput> f = files;
+        String requestUrl = url;
+        Map<String, String> requestParams = params;
+        List<FileInput> requestFiles = files;
         url = null;
         params = new LinkedHashMap<>();
         files = new ArrayList<>();
         try {
             RequestBody body;
-            if (f.isEmpty()) {
+            if (requestFiles.isEmpty()) {
                 FormBody.Builder form = new FormBody.Builder();
-                for (Map.Entry<String, String> entry : p.entrySet()) {
+                for (Map.Entry<String, String> entry : requestParams.entrySet()) {
                     form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
                 }
                 body = form.build();
             } else {
                 MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                for (Map.Entry<String, String> entry : p.entrySet()) {
+                for (Map.Entry<String, String> entry : requestParams.entrySet()) {
                     multipart.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
                 }
-                for (FileInput input : f) {
+                for (FileInput input : requestFiles) {
                     String type = URLConnection.guessContentTypeFromName(input.filename);
                     if (type == null) {
                         type = "application/octet-stream";
@@ -76,7 +76,7 @@ public class PostFormBuilder {
                 }
                 body = multipart.build();
             }
-            return new RequestCall(new Request.Builder().url(u).post(body).build());
+            return new RequestCall(new Request.Builder().url(requestUrl).post(body).build());
         } catch (RuntimeException e) {
             return new RequestCall(e);
         }
