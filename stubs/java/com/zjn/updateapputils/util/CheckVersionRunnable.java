@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -173,7 +174,7 @@ public class CheckVersionRunnable implements Runnable {
                     Response response = new OkHttpClient().newCall(new Request.Builder().url(downLoadUrl).build()).execute();
                     try {
                         if (!response.isSuccessful()) {
-                            throw new java.io.IOException("HTTP " + response.code());
+                            throw new IOException("HTTP " + response.code());
                         }
                         long total = response.body().contentLength();
                         InputStream in = response.body().byteStream();
@@ -219,7 +220,7 @@ public class CheckVersionRunnable implements Runnable {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
