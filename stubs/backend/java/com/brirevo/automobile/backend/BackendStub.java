@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class BackendStub {
 
     private final HttpServer server;
     private final String root;
-    private final Map<String, List<JSONObject>> t = new HashMap<>();
+    private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final JSONObject sys;
     private final Map<String, String> sms = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -90,7 +91,7 @@ public class BackendStub {
                 }
                 rows.add(r);
             }
-            t.put(table, rows);
+            tables.put(table, rows);
         }
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -253,7 +254,7 @@ public class BackendStub {
     /** A seed image: a plain block whose colour comes from its name. */
     private static byte[] picture(String path) throws IOException {
         BufferedImage img = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
+        Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.5f, 0.85f));
         g.fillRect(0, 0, 240, 160);
         g.dispose();
@@ -273,7 +274,7 @@ public class BackendStub {
     // ------------------------------------------------------------------ tables
 
     private List<JSONObject> table(String name) {
-        return t.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     private static String key(String table) {
@@ -918,12 +919,12 @@ public class BackendStub {
             }
             case "Pengyou/getNotReadMsg": {
                 u = me(p);
-                Map<String, List<JSONObject>> by = new LinkedHashMap<>();
+                Map<String, List<JSONObject>> bySender = new LinkedHashMap<>();
                 for (JSONObject m : rows("msg", is("to_uid", u.getString("uid")).and(is("is_read", "0")))) {
-                    by.computeIfAbsent(m.getString("uid"), k -> new ArrayList<>()).add(chatOut(m));
+                    bySender.computeIfAbsent(m.getString("uid"), k -> new ArrayList<>()).add(chatOut(m));
                 }
                 List<JSONObject> l = new ArrayList<>();
-                for (Map.Entry<String, List<JSONObject>> e : by.entrySet()) l.add(obj("user_info", userOut(e.getKey()), "msgs", e.getValue(), "offset", "0"));
+                for (Map.Entry<String, List<JSONObject>> e : bySender.entrySet()) l.add(obj("user_info", userOut(e.getKey()), "msgs", e.getValue(), "offset", "0"));
                 return l;
             }
             default:
