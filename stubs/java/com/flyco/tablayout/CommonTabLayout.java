@@ -35,9 +35,9 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
+    public void setTabData(ArrayList<CustomTabEntity> entities) {
         tabEntities.clear();
-        tabEntities.addAll(tabEntitys);
+        tabEntities.addAll(entities);
         removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < tabEntities.size(); i++) {

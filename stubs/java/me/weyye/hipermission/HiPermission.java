@@ -34,8 +34,8 @@ public class HiPermission {
         return new HiPermission(context);
     }
 
-    public HiPermission permissions(List<PermissonItem> permissons) {
-        this.permissions = permissons;
+    public HiPermission permissions(List<PermissonItem> permissions) {
+        this.permissions = permissions;
         return this;
     }
 
