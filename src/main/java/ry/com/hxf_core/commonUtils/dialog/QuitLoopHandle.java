@@ -11,9 +11,9 @@ import android.os.Message;
 
 public class QuitLoopHandle extends Handler {
 	public static void QuitLoop() {
-		QuitLoopHandle hd = new QuitLoopHandle(Looper.getMainLooper());
-		Message msg = hd.obtainMessage();
-		hd.sendMessage(msg);
+		QuitLoopHandle handler = new QuitLoopHandle(Looper.getMainLooper());
+		Message msg = handler.obtainMessage();
+		handler.sendMessage(msg);
 	}
 
 	public QuitLoopHandle(Looper sMainLooper) {
@@ -24,9 +24,7 @@ public class QuitLoopHandle extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Looper l = getLooper();
-		l = Looper.getMainLooper();
-		l.quit();
+		Looper.getMainLooper().quit();
 
 	}
 

@@ -38,20 +38,20 @@ public class DownLoadImageService implements Runnable {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                String url1 = list.get(i);
+                String url = list.get(i);
                 // The name is the text after the last slash plus ".hxbj", so "img/b.jpg" becomes
                 // "b.jpg.hxbj".
-                String fileName = url1.substring(url1.lastIndexOf("/") + 1);
+                String fileName = url.substring(url.lastIndexOf("/") + 1);
                 fileName += ".hxbj";
                 currentFile = new File(dir, fileName);
                 if (!currentFile.exists()) {
                     //通过Glide下载图片
-                    Bitmap tmpBmp = Glide.with(context).load(url1).asBitmap().into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get();//开启一个网络连接并获取图片Bitmap
-                    if(tmpBmp!=null){
+                    Bitmap bitmap = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get();//开启一个网络连接并获取图片Bitmap
+                    if(bitmap!=null){
 
                         // The path is cut at its last dot, which removes ".hxbj", so
                         // ".../b.jpg.hxbj" is passed on as ".../b.jpg".
-                        BitmapUtils2.saveEncryptBitmapToSD(tmpBmp, currentFile.getPath().substring(0,currentFile.getPath().lastIndexOf(".")),60);
+                        BitmapUtils2.saveEncryptBitmapToSD(bitmap, currentFile.getPath().substring(0,currentFile.getPath().lastIndexOf(".")),60);
                     }
                 }
             }
