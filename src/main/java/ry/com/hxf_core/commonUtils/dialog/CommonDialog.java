@@ -70,7 +70,7 @@ public class CommonDialog {
     /**
      * Returns the shown sheet, so the caller keeps a reference to it after show.
      */
-    public static AlertView showButtomDialog(Context context, String stringTitle, String[] stringsHLight, String[] stringsNormal, OnItemClickListener listener) {
+    public static AlertView showBottomDialog(Context context, String stringTitle, String[] stringsHLight, String[] stringsNormal, OnItemClickListener listener) {
         AlertView alertView = new AlertView(stringTitle, null, "取消", stringsHLight, stringsNormal, context, AlertView.Style.ActionSheet, listener,false);
         alertView.setCancelable(true);
         alertView.show();
@@ -81,7 +81,7 @@ public class CommonDialog {
      * Bottom sheet whose only label is buttomBtn, placed in the cancel slot, with buttomMessage as
      * its body and no item arrays.
      */
-    public static void showButtomDialog(Context context, String stringTitle, String buttomMessage, String buttomBtn, OnItemClickListener listener) {
+    public static void showBottomDialog(Context context, String stringTitle, String buttomMessage, String buttomBtn, OnItemClickListener listener) {
         AlertView alertView = new AlertView(stringTitle, buttomMessage, buttomBtn, null, null, context, AlertView.Style.ActionSheet, listener,false);
         alertView.setCancelable(true);
         alertView.show();

@@ -44,7 +44,7 @@ public class CallPhoneModel {
         // Runtime permissions begin at API 23, so below that no request is made and the number
         // list is shown directly.
         if (Build.VERSION.SDK_INT < 23) {
-            CommonDialog.showButtomDialog(activity, null, null, mPhoneList
+            CommonDialog.showBottomDialog(activity, null, null, mPhoneList
                     , new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
@@ -96,7 +96,7 @@ public class CallPhoneModel {
                         public void onGuarantee(String permisson, int position) {
                             // Selection here follows the same rules as the pre-23 branch: -1 is
                             // ignored and the permission is checked again before dialing.
-                            CommonDialog.showButtomDialog(activity, null, null, mPhoneList
+                            CommonDialog.showBottomDialog(activity, null, null, mPhoneList
                                     , new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Object o, int position) {
@@ -128,7 +128,7 @@ public class CallPhoneModel {
         // Unlike the first overload, this one never dials from the dialog itself; each choice
         // first goes through the logging request in callShangJia.
         if (Build.VERSION.SDK_INT < 23) {
-            CommonDialog.showButtomDialog(activity, null, null, phoneList
+            CommonDialog.showBottomDialog(activity, null, null, phoneList
                     , new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
@@ -166,7 +166,7 @@ public class CallPhoneModel {
 
                         @Override
                         public void onGuarantee(String permisson, int position) {
-                            CommonDialog.showButtomDialog(activity, null, null, phoneList
+                            CommonDialog.showBottomDialog(activity, null, null, phoneList
                                     , new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Object o, int position) {
