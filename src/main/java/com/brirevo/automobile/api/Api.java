@@ -29,7 +29,7 @@ public class Api {
         return sInstance;
     }
 
-    public ApiService getSerVice() {
+    public ApiService getService() {
         return mApiService;
     }
 }

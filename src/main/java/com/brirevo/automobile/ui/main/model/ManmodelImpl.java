@@ -13,8 +13,7 @@ public class ManmodelImpl implements BaseModel {
 
     @Override
     public Observable<PersonBody> loadData(String number,String pagenumber, String name) {
-       Observable<PersonBody> body= Api.getApiInstance().getSerVice().getSearchDetail(number,pagenumber,name);
-                return body;
+       return Api.getApiInstance().getService().getSearchDetail(number,pagenumber,name);
     }
 
     @Override
