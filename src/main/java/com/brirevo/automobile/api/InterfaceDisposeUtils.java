@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
 import com.brirevo.automobile.app.HxfApplication;
@@ -47,7 +45,7 @@ public class InterfaceDisposeUtils {
         if (params == null) {
             mRequestCall = HxfApplication.okHttpUtilsGet.url(strIfName).build();
         } else {
-            mRequestCall = ((GetBuilder) HxfApplication.okHttpUtilsGet.url(strIfName)).params(params).build();
+            mRequestCall = HxfApplication.okHttpUtilsGet.url(strIfName).params(params).build();
         }
 
 
@@ -61,15 +59,15 @@ public class InterfaceDisposeUtils {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    ResultPacket resultPacket1 = JSON.parseObject(response, ResultPacket.class);
-                    if (resultPacket1 != null && resultPacket1.getStatus().equals("ok")) {
-                        callback.onStatusSuccessfull(resultPacket1,id,true);
-                    } else if (resultPacket1 != null && resultPacket1.getStatus().equals("empty")) {
-                        callback.onStatusSuccessfull(resultPacket1,id,false);
-                    } else if (resultPacket1 != null && resultPacket1.getStatus().equals("error")) {
-                        isDisPose = callback.onStatusError(resultPacket1,id);
+                    ResultPacket resultPacket = JSON.parseObject(response, ResultPacket.class);
+                    if (resultPacket != null && resultPacket.getStatus().equals("ok")) {
+                        callback.onStatusSuccessfull(resultPacket,id,true);
+                    } else if (resultPacket != null && resultPacket.getStatus().equals("empty")) {
+                        callback.onStatusSuccessfull(resultPacket,id,false);
+                    } else if (resultPacket != null && resultPacket.getStatus().equals("error")) {
+                        isDisPose = callback.onStatusError(resultPacket,id);
 
-                        msg = resultPacket1.getMsg();
+                        msg = resultPacket.getMsg();
 
                         if (!isDisPose) {
                             if (msg.contains("relogin")) {
@@ -80,8 +78,8 @@ public class InterfaceDisposeUtils {
                         }
                     }
 
-                } catch (Exception mE) {
-                    mE.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     ToastUtils.showToast(context, "提示:" + response);
                 }
             }
@@ -102,7 +100,7 @@ public class InterfaceDisposeUtils {
         if (params == null) {
             mRequestCall = HxfApplication.okHttpUtilsPost.url(strIfName).build();
         } else {
-            mRequestCall = ((PostFormBuilder) HxfApplication.okHttpUtilsPost.url(strIfName)).params(params).build();
+            mRequestCall = HxfApplication.okHttpUtilsPost.url(strIfName).params(params).build();
         }
 
 
@@ -126,15 +124,15 @@ public class InterfaceDisposeUtils {
                             ((BaseActivity) context).closeProgress();
                         }
                     }
-                    ResultPacket resultPacket1 = JSON.parseObject(response, ResultPacket.class);
-                    if (resultPacket1 != null && resultPacket1.getStatus().equals("ok")) {
-                        callback.onStatusSuccessfull(resultPacket1,id,true);
-                    } else if (resultPacket1 != null && resultPacket1.getStatus().equals("empty")) {
-                        callback.onStatusSuccessfull(resultPacket1,id,false);
-                    } else if (resultPacket1 != null && resultPacket1.getStatus().equals("error")) {
-                        isDisPose = callback.onStatusError(resultPacket1,id);
+                    ResultPacket resultPacket = JSON.parseObject(response, ResultPacket.class);
+                    if (resultPacket != null && resultPacket.getStatus().equals("ok")) {
+                        callback.onStatusSuccessfull(resultPacket,id,true);
+                    } else if (resultPacket != null && resultPacket.getStatus().equals("empty")) {
+                        callback.onStatusSuccessfull(resultPacket,id,false);
+                    } else if (resultPacket != null && resultPacket.getStatus().equals("error")) {
+                        isDisPose = callback.onStatusError(resultPacket,id);
 
-                        msg = resultPacket1.getMsg();
+                        msg = resultPacket.getMsg();
 
                         if (!isDisPose) {
                             if (msg.contains("relogin")) {
@@ -149,14 +147,14 @@ public class InterfaceDisposeUtils {
                                                         Intent mIntent = new Intent(context, LoginActivity.class);
                                                         context.startActivity(mIntent);
                                                         ActivityManagerUtils.clear();
-                                                    } catch (Exception mE) {
-                                                        mE.printStackTrace();
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
                                                     }
                                                 }
                                             },
                                             false);
-                                } catch (Exception mE) {
-                                    mE.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else {
                                 // 首次登陆获取积分失败时不提示
@@ -167,8 +165,8 @@ public class InterfaceDisposeUtils {
                         }
                     }
 
-                } catch (Exception mE) {
-                    mE.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -189,18 +187,18 @@ public class InterfaceDisposeUtils {
 
         /**
          * 返回访问成功
-         * @param resultPacket1 返回的对象
+         * @param resultPacket 返回的对象
          * @param id 标识
          * @param isHasData 是否有数据
          */
-        void onStatusSuccessfull(ResultPacket resultPacket1, int id, boolean isHasData);
+        void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isHasData);
 
         /**
          * 返回访问失败
-         * @param resultPacket1 返回的对象
+         * @param resultPacket 返回的对象
          * @param id 标识
          * @return 失败以后是否要做处理
          */
-        boolean onStatusError(ResultPacket resultPacket1, int id);
+        boolean onStatusError(ResultPacket resultPacket, int id);
     }
 }
