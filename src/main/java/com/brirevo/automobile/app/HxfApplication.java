@@ -2,7 +2,7 @@
  * Application subclass that, when the process starts, opens the local database and keeps one
  * DaoSession, stores itself in a static field, and configures a shared OkHttp client with two
  * static request builders. It also creates the app's storage directories and starts ImageLoader
- * with default settings. Other code reaches the session and database through newInstance(), so
+ * with default settings. Other code reaches the session and database through getInstance(), so
  * both exist only after onCreate has run; the static builders stay null until then.
  */
 package com.brirevo.automobile.app;
@@ -51,26 +51,26 @@ public class HxfApplication extends BaseApplication {
     /**
      * Assigned in onCreate and null before that point.
      */
-    public static HxfApplication instances;
+    public static HxfApplication instance;
 
     /**
      * Returns the instance that onCreate stored, or null if called before onCreate has assigned
      * it.
      */
-    public static HxfApplication newInstance() {
-        return instances;
+    public static HxfApplication getInstance() {
+        return instance;
     }
 
     @Override
     public void onCreate() {
-        // Order matters: instances is set only after setDatabase, so newInstance() returns null
+        // Order matters: instance is set only after setDatabase, so getInstance() returns null
         // while the database is being set up, and the static request builders stay null until
         // initOkhttp runs.
         super.onCreate();
         setDatabase();
-        instances = this;
+        instance = this;
         initOkhttp();
-        initcreatFile();
+        initCreateFiles();
         initImageLoader();
     }
 
@@ -102,7 +102,7 @@ public class HxfApplication extends BaseApplication {
      * returns false both when the folder already exists and when creation fails, so no failure is
      * reported here.
      */
-    private void initcreatFile() {
+    private void initCreateFiles() {
         File file = new File(SystemDir.DIR_LONG_CACHE);//创建磁盘缓存目录
         if (!file.exists()) {
             file.mkdirs();

@@ -16,6 +16,6 @@ public class GreenDaoUtils {
     }
 
     public DaoSession getDaoSession(Context context) {
-        return HxfApplication.newInstance().getDaoSession();
+        return HxfApplication.getInstance().getDaoSession();
     }
 }

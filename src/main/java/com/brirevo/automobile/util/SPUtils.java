@@ -122,7 +122,7 @@ public class SPUtils {
      */
     public static void deleteAll() throws Exception {
         if (editor == null) {
-            editor = HxfApplication.newInstance().getSharedPreferences(SP_NAME, SP_MODE).edit();
+            editor = HxfApplication.getInstance().getSharedPreferences(SP_NAME, SP_MODE).edit();
         }
         editor.clear();
         editor.commit();
