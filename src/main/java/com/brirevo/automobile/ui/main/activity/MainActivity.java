@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mSaveInstanceState = savedInstanceState;
         ButterKnife.bind(this);
-        getPersimmions();
+        getPermissions();
         stat();
         initBaiduStat();
         initData();
@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity {
      *  6.0之后 -  权限动态授权
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPersimmions() {
-        if(Build.VERSION.SDK_INT >= 23) {
+    private void getPermissions() {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             // 存储权限
             if (addPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         int result = ContextCompat.checkSelfPermission(MainActivity.this, permissions[0]);
-        if(result == 0){
-            HashMap<String, String> hm = new HashMap<>();
-            hm.put("biaoshi", "YOUR_VERSION_CHECK_KEY");
-            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_APKVERSION, hm, new InterfaceDisposeUtils.Callback() {
+        if(result == PackageManager.PERMISSION_GRANTED){
+            HashMap<String, String> params = new HashMap<>();
+            params.put("biaoshi", "YOUR_VERSION_CHECK_KEY");
+            InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.SYS_APKVERSION, params, new InterfaceDisposeUtils.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
@@ -230,15 +230,15 @@ public class MainActivity extends BaseActivity {
                 public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                     if(isNotEmpty){
                         try{
-                            VersonBean mbean = JSONUtils.jsonString2Bean(resultPacket.getData(),VersonBean.class);
+                            VersonBean versionBean = JSONUtils.jsonString2Bean(resultPacket.getData(),VersonBean.class);
                             CheckVersionRunnable runnable = CheckVersionRunnable.from(MainActivity.this)
                                     .setApkPath(SystemDir.getDownLoadUpdateDir(mContext))//apk存放路径
-                                    .setDownLoadUrl(mbean.getDownUrl())//下载地址
-                                    .setServerUpLoadLocalVersion(mbean.getVersion())
-                                    .setServerVersion(mbean.getVersion())
-                                    .setUpdateMsg(mbean.getMsg())
+                                    .setDownLoadUrl(versionBean.getDownUrl())//下载地址
+                                    .setServerUpLoadLocalVersion(versionBean.getVersion())
+                                    .setServerVersion(versionBean.getVersion())
+                                    .setUpdateMsg(versionBean.getMsg())
                                     .isUseCostomDialog(true)
-                                    .setVersionShow(mbean.getVersion_show());
+                                    .setVersionShow(versionBean.getVersion_show());
                             runnable.setListener(new CheckVersionRunnable.OnEventCallbackListener() {
                                 @Override
                                 public void noRemindListener() {
@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity {
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
-            tExit.schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
