@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.rlyt_get_yanzhengma)
     RelativeLayout rlyt_get_yanzhengma;
 
-    private String phone, yanzhengma, pwd, qiqiuchang, dizhi, suoshuquyu, suoshuType, detailDizhi;
+    private String phone, yanzhengma, pwd, qixiuchang, dizhi, suoshuquyu, suoshuType, detailDizhi;
 
 
     private int count = 60;
@@ -137,7 +137,7 @@ public class RegistActivity extends BaseActivity {
                     } else if (edtInputDetailAddress != null) {
                         ScreenUtils.closeKeybord(edtInputDetailAddress, this);
                     }
-                    showdialog();
+                    showAddressPicker();
                     break;
                 case R.id.tv_select_area:
                     Intent intent1 = new Intent(this, CityPickerActivity.class);
@@ -155,7 +155,7 @@ public class RegistActivity extends BaseActivity {
     }
 
 
-    private void showdialog() {
+    private void showAddressPicker() {
         CityPicker cityPicker = new CityPicker.Builder(this).textSize(20)
                 .titleTextColor("#000000")
                 .backgroundPop(0xa0000000)
@@ -187,14 +187,12 @@ public class RegistActivity extends BaseActivity {
     }
 
     private void regist() {
-        boolean checkInput = checkInput();
-
-        if (checkInput) {
+        if (checkInput()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("phone", phone);
             params.put("code", yanzhengma);
             params.put("passwd", pwd);
-            params.put("qixiuchang", qiqiuchang);
+            params.put("qixiuchang", qixiuchang);
             params.put("shengshiqu", dizhi);
             params.put("xiangxidizhi", detailDizhi);
             params.put("city", suoshuquyu);
@@ -230,12 +228,12 @@ public class RegistActivity extends BaseActivity {
     }
 
     private boolean checkInput() {
-        boolean b = false;
+        boolean isValid = false;
 
         phone = edtInputPhone.getText().toString().trim();
         pwd = edtInputPwd.getText().toString().trim();
         yanzhengma = edtInputYanzhengma.getText().toString().trim();
-        qiqiuchang = edtInputCityCarfactory.getText().toString().trim();
+        qixiuchang = edtInputCityCarfactory.getText().toString().trim();
         String strdizhi = tv_select_address.getText().toString().trim();
         detailDizhi = edtInputDetailAddress.getText().toString().trim();
         suoshuquyu = tv_select_area.getText().toString().trim();
@@ -257,10 +255,10 @@ public class RegistActivity extends BaseActivity {
         } else if (!isTongyi) {
             toast("请阅读用户协议");
         } else {
-            b = true;
+            isValid = true;
         }
 
-        return b;
+        return isValid;
     }
 
     private void getYanZhengMa() {
