@@ -34,8 +34,8 @@ public class NormalWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = (TitleWidget) findViewById(R.id.title);
-        webViNormal = (WebView) findViewById(R.id.webVi_normal);
+        title = findViewById(R.id.title);
+        webViNormal = findViewById(R.id.webVi_normal);
         initData();
     }
 

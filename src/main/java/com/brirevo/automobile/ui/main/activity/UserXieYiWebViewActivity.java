@@ -59,7 +59,7 @@ public class UserXieYiWebViewActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);//设置支持缩放
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setCacheMode(1); // 优先使用缓存，没有缓存时从网络获取
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用缓存，没有缓存时从网络获取
         webSettings.setDomStorageEnabled(true);//打开本地存储提供JS调用
         showProgress();
         getYongHuXieYi();
@@ -68,12 +68,12 @@ public class UserXieYiWebViewActivity extends BaseActivity {
     private void getYongHuXieYi() {
         InterfaceDisposeUtils.getOkHttpUtilsPost(UserXieYiWebViewActivity.this, ApiConstants.SYS_GETYONGHUXIEYI, null, new InterfaceDisposeUtils.Callback() {
             @Override
-            public void onError(Call call, Exception e, int ID) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int ID, boolean isNotEmpty) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                 if (isNotEmpty){
                     String html = JSONUtils.getNoteJson(resultPacket.getData(),"html");
                     webViMessageDetails.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -83,7 +83,7 @@ public class UserXieYiWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onStatusError(ResultPacket resultPacket, int ID) {
+            public boolean onStatusError(ResultPacket resultPacket, int id) {
                 return false;
             }
         });
