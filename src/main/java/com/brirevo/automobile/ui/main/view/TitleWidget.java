@@ -35,7 +35,7 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 	private RelativeLayout rlyt_left;
 	private ImageView iv_fanhui;
 	private OnClickTitleRightListener mOnClickTitleRightListener;
-	private OnClickTitleLeftListener mOnClickTitleListener;
+	private OnClickTitleLeftListener mOnClickTitleLeftListener;
 	private OnClickTitleMiddleListener mOnClickTitleMiddleListener;
 
 	/**
@@ -65,7 +65,7 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 	}
 	
 	public void setOnClickTitleLeftListener(OnClickTitleLeftListener listener){
-		this.mOnClickTitleListener = listener;
+		this.mOnClickTitleLeftListener = listener;
 	}
 	
 	/**
@@ -94,13 +94,13 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 		// The view fields stay null until this runs.
 		LayoutInflater.from(m_Context).inflate(R.layout.common_widget_title, this, true);
 
-		tv_left = (TextView)findViewById(R.id.tv_left);
-		tv_right = (TextView)findViewById(R.id.tv_right);
-		tv_title = (TextView)findViewById(R.id.tv_title);
-		rlyt_title = (RelativeLayout)findViewById(R.id.rl_title);
-		rlyt_right = (RelativeLayout)findViewById(R.id.rlyt_right);
-		rlyt_left = (RelativeLayout)findViewById(R.id.rlyt_left);
-		iv_fanhui = (ImageView)findViewById(R.id.iv_fanhui);
+		tv_left = findViewById(R.id.tv_left);
+		tv_right = findViewById(R.id.tv_right);
+		tv_title = findViewById(R.id.tv_title);
+		rlyt_title = findViewById(R.id.rl_title);
+		rlyt_right = findViewById(R.id.rlyt_right);
+		rlyt_left = findViewById(R.id.rlyt_left);
+		iv_fanhui = findViewById(R.id.iv_fanhui);
 
 		// The left and right containers receive the clicks, not their text views, so onClick
 		// switches on the container ids.
@@ -108,8 +108,7 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 		rlyt_left.setOnClickListener(this);
 		tv_title.setOnClickListener(this);
 		
-		String title = "";
-		setTitle(title);
+		setTitle("");
 	}
 	
 	public void setTitle(String title){
@@ -205,8 +204,8 @@ public class TitleWidget extends RelativeLayout implements View.OnClickListener 
 
 			// Without a left listener, the left area acts as a back button and finishes the
 			// hosting Activity.
-			if (mOnClickTitleListener != null){
-                mOnClickTitleListener.onClickLeft();
+			if (mOnClickTitleLeftListener != null){
+                mOnClickTitleLeftListener.onClickLeft();
 			}else {
                 ((Activity) m_Context).finish();
             }
