@@ -76,8 +76,7 @@ public class CommonItemAdapter extends DelegateAdapter.Adapter<CommonItemAdapter
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_user_center, parent, false);
-        CommonItemAdapter.MyViewHolder viewHolder = new CommonItemAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new CommonItemAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -110,9 +109,9 @@ public class CommonItemAdapter extends DelegateAdapter.Adapter<CommonItemAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            ivSettingRes = (ImageView) view.findViewById(R.id.iv_setting_res);
-            tvSettingItemName = (TextView) view.findViewById(R.id.tv_setting_item_name);
-            rlytRoot = (RelativeLayout) view.findViewById(R.id.rlyt_root);
+            ivSettingRes = view.findViewById(R.id.iv_setting_res);
+            tvSettingItemName = view.findViewById(R.id.tv_setting_item_name);
+            rlytRoot = view.findViewById(R.id.rlyt_root);
         }
     }
 }

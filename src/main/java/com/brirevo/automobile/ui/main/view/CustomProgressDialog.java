@@ -29,7 +29,7 @@ public class CustomProgressDialog extends Dialog {
         // the inflated root, is set as the content view.
         View view=LayoutInflater.from(context).inflate(R.layout.progressbar_layout,null);
         View loadingLayout= view.findViewById(R.id.ll_progressbar);
-        loadingText=(TextView)view.findViewById(R.id.tv_loading) ;
+        loadingText=view.findViewById(R.id.tv_loading) ;
         animation=AnimationUtils.loadAnimation(context,R.anim.rotate);
         setContentView(loadingLayout);
         getWindow().getAttributes().gravity= Gravity.CENTER;
