@@ -3,7 +3,7 @@
  * instance. Callers first configure content with sharePlatform or a shareAllPlatform overload,
  * writing title, links, text, image and result listener into that instance. A tap on a target then
  * fires the optional OnShareItemClickListener, sets the platform and shows the share. The
- * six-argument overload, shareNetPic() and sharelocalPic(Bitmap) read the url, title, pic, content
+ * six-argument overload, shareNetPic() and shareLocalPic(Bitmap) read the url, title, pic, content
  * and listener fields, so those must be set first. When an image goes through Glide, configuration
  * completes only in its callback, after the calling method returns.
  */
@@ -114,11 +114,11 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.share_pop, null);
 
-        ll_share_friend = (LinearLayout) mMenuView
+        ll_share_friend = mMenuView
                 .findViewById(R.id.ll_share_friend);
-        ll_share_wetquan = (LinearLayout) mMenuView
+        ll_share_wetquan = mMenuView
                 .findViewById(R.id.ll_share_wetquan);
-        rl_cancle = (RelativeLayout) mMenuView.findViewById(R.id.rl_cancle);
+        rl_cancle = mMenuView.findViewById(R.id.rl_cancle);
         rl_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,8 +140,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
         // 设置弹出和关闭动画
         this.setAnimationStyle(R.style.AnimBottom);
         // 半透明背景
-        ColorDrawable dw = new ColorDrawable(0x20000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x20000000));
         // mMenuView添加OnTouchListener监听判断获取触屏位置，如果在选择框外面则销毁弹出框
         mMenuView.setOnTouchListener(new OnTouchListener() {
 
@@ -238,7 +237,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
                                 // The decoded bitmap is unused: a successful Glide load only
                                 // triggers configuration with the original path, so a failed load
                                 // leaves nothing configured.
-                                sharelocalPic(title,url,imgUrl);
+                                shareLocalPic(title,url,imgUrl);
 
                             } catch (Exception e) {
                             }
@@ -348,7 +347,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
                            // data.
                            Bitmap bitmap = BitmapUtils.decodeResource(mContext, R.mipmap.ic_launcher);
                            Bitmap imageThumb = BitmapUtils.imageZoom(bitmap, 32);
-                           sharelocalPic(imageThumb);
+                           shareLocalPic(imageThumb);
 
                        } catch (Exception e) {
                            // If building the thumbnail fails, pic switches to the default image
@@ -372,7 +371,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
      * Uses the bitmap as raw image data; title, url, content and listener come from fields, so the
      * six-argument shareAllPlatform must have set them first.
      */
-    public void sharelocalPic(Bitmap  bitmap){
+    public void shareLocalPic(Bitmap  bitmap){
         onekeyShare.disableSSOWhenAuthorize();
         onekeyShare.setTitle(title);
         onekeyShare.setUrl(url);
@@ -417,7 +416,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
     /**
      * 本地图片
      */
-    private void sharelocalPic(final String title, final String url, String path) {
+    private void shareLocalPic(final String title, final String url, String path) {
         // Local-path variant: setImagePath takes a file path, and the title doubles as the body
         // text because no content is passed.
         onekeyShare.disableSSOWhenAuthorize();
