@@ -38,24 +38,24 @@ public class CallPhoneModel {
      * 拨打电话
      *
      * @param activity
-     * @param mPhoneList
+     * @param phoneList
      */
-    public static void CallPhone(final Activity activity, final String[] mPhoneList) {
+    public static void CallPhone(final Activity activity, final String[] phoneList) {
         // Runtime permissions begin at API 23, so below that no request is made and the number
         // list is shown directly.
-        if (Build.VERSION.SDK_INT < 23) {
-            CommonDialog.showBottomDialog(activity, null, null, mPhoneList
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            CommonDialog.showBottomDialog(activity, null, null, phoneList
                     , new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             switch (position) {
                                 // A position of -1 does nothing; any other position indexes
-                                // mPhoneList, so the dialog must be given exactly this array for
+                                // phoneList, so the dialog must be given exactly this array for
                                 // the index to match.
                                 case -1:
                                     break;
                                 default:
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneList[position]));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneList[position]));
                                     // ACTION_CALL requires CALL_PHONE and startActivity would
                                     // throw a SecurityException without it, so the call is
                                     // silently skipped when the permission is missing.
@@ -88,15 +88,15 @@ public class CallPhoneModel {
                         }
 
                         @Override
-                        public void onDeny(String permisson, int position) {
+                        public void onDeny(String permission, int position) {
 
                         }
 
                         @Override
-                        public void onGuarantee(String permisson, int position) {
+                        public void onGuarantee(String permission, int position) {
                             // Selection here follows the same rules as the pre-23 branch: -1 is
                             // ignored and the permission is checked again before dialing.
-                            CommonDialog.showBottomDialog(activity, null, null, mPhoneList
+                            CommonDialog.showBottomDialog(activity, null, null, phoneList
                                     , new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Object o, int position) {
@@ -104,7 +104,7 @@ public class CallPhoneModel {
                                                 case -1:
                                                     break;
                                                 default:
-                                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneList[position]));
+                                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneList[position]));
                                                     if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                         return;
                                                     }
@@ -127,7 +127,7 @@ public class CallPhoneModel {
     public static void CallPhone(Activity activity, String shangjiaId, String[] phoneList) {
         // Unlike the first overload, this one never dials from the dialog itself; each choice
         // first goes through the logging request in callShangJia.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CommonDialog.showBottomDialog(activity, null, null, phoneList
                     , new OnItemClickListener() {
                         @Override
@@ -160,12 +160,12 @@ public class CallPhoneModel {
                         }
 
                         @Override
-                        public void onDeny(String permisson, int position) {
+                        public void onDeny(String permission, int position) {
 
                         }
 
                         @Override
-                        public void onGuarantee(String permisson, int position) {
+                        public void onGuarantee(String permission, int position) {
                             CommonDialog.showBottomDialog(activity, null, null, phoneList
                                     , new OnItemClickListener() {
                                         @Override
