@@ -12,7 +12,7 @@ public class PhoneDisposeUtil {
 
     public static List<String> getPhoneList(String strPhone){
 
-        List<String> phoneBeanList = null;
+        List<String> phoneList = null;
 
         // Null or empty input returns null rather than an empty list.
         if (!StringUtils.isEmpty(strPhone)){
@@ -21,31 +21,31 @@ public class PhoneDisposeUtil {
             String[] split = strPhone.split("\\|");
             // split drops trailing empty pieces, so "123|456|" gives [123, 456] and "|" gives an
             // empty list.
-            phoneBeanList = new ArrayList<>();
+            phoneList = new ArrayList<>();
 
             for (int i=0;i<split.length;i++){
 
-                phoneBeanList.add(split[i]);
+                phoneList.add(split[i]);
 
             }
         }
 
-        return phoneBeanList;
+        return phoneList;
     }
 
     public static String[] getCallList(String phoneStr){
 
-        List<String> phoneBeanList = PhoneDisposeUtil.getPhoneList(phoneStr);
+        List<String> phoneList = PhoneDisposeUtil.getPhoneList(phoneStr);
 
-        String[] bankPhoneStrArray = null;
+        String[] phoneArray = null;
         // A null or empty list yields null, so callers must check for null before using the array.
-        if (phoneBeanList != null && !phoneBeanList.isEmpty()){
-            bankPhoneStrArray = new String[phoneBeanList.size()];
-            for (int i=0;i<phoneBeanList.size();i++){
-                bankPhoneStrArray[i] = phoneBeanList.get(i);
+        if (phoneList != null && !phoneList.isEmpty()){
+            phoneArray = new String[phoneList.size()];
+            for (int i=0;i<phoneList.size();i++){
+                phoneArray[i] = phoneList.get(i);
             }
         }
 
-        return bankPhoneStrArray;
+        return phoneArray;
     }
 }

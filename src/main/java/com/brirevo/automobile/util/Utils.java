@@ -21,7 +21,7 @@ public class Utils {
         // Any failure while opening, reading or parsing is printed and leaves the result null.
         try {
             InputStream is = activity.getAssets().open("cars.json");
-            String text = readTextFromSDcard(is);
+            String text = readText(is);
             carBean = new Gson().fromJson(text, ShangJiaCategoryBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class Utils {
         return carBean;
     }
 
-    private String readTextFromSDcard(InputStream is) throws Exception {
+    private String readText(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is, "utf-8");
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuilder buffer = new StringBuilder("");
