@@ -68,9 +68,9 @@ public class LoginActivity extends BaseActivity {
         title.setLeftResImg(R.mipmap.fanhui);
         title.setRightVisiable(View.GONE);
         title.setTitle("登录");
-        String name = (String) SPUtils.get(this, "phone", "");
-        if (!StringUtils.isEmpty(name)) {
-            edtInputPhone.setText(name);
+        String phone = (String) SPUtils.get(this, "phone", "");
+        if (!StringUtils.isEmpty(phone)) {
+            edtInputPhone.setText(phone);
             edtInputPwd.setFocusable(true);
         }
     }

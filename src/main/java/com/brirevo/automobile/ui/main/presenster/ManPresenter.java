@@ -28,8 +28,8 @@ public class ManPresenter extends BasePersenter<ManViewImpl> {
     }
 
     public void loadData(String number,String pageNumber,String name) {
-        Observable<PersonBody> listObservable = model.loadData(number,pageNumber,name).subscribeOn(Schedulers.io());
-        listObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PersonBody>() {
+        Observable<PersonBody> observable = model.loadData(number,pageNumber,name).subscribeOn(Schedulers.io());
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PersonBody>() {
             @Override
             public void onCompleted() {
                 Log.d("TAG", "onCompleted: 请求完成");
