@@ -103,33 +103,33 @@ public class HxfApplication extends BaseApplication {
      * reported here.
      */
     private void initCreateFiles() {
-        File file = new File(SystemDir.DIR_LONG_CACHE);//创建磁盘缓存目录
-        if (!file.exists()) {
-            file.mkdirs();
+        File cacheDir = new File(SystemDir.DIR_LONG_CACHE);//创建磁盘缓存目录
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
-        File file1 = new File(SystemDir.DIR_ERROR_MSG);//创建错误日志目录
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File errorDir = new File(SystemDir.DIR_ERROR_MSG);//创建错误日志目录
+        if (!errorDir.exists()) {
+            errorDir.mkdirs();
         }
-        File file2 = new File(SystemDir.DIR_UPDATE_APK);//创建版本目录
-        if (!file2.mkdirs()) {
-            file2.mkdirs();
+        File updateDir = new File(SystemDir.DIR_UPDATE_APK);//创建版本目录
+        if (!updateDir.mkdirs()) {
+            updateDir.mkdirs();
         }
-        File file3 = new File(SystemDir.DIR_IMAGE);//创建照片目录
-        if (!file3.mkdirs()) {
-            file3.mkdirs();
+        File imageDir = new File(SystemDir.DIR_IMAGE);//创建照片目录
+        if (!imageDir.mkdirs()) {
+            imageDir.mkdirs();
         }
-        File file4 = new File(SystemDir.DIR_DOWN_IMAGE);//创建下载图片目录
-        if (!file4.mkdirs()) {
-            file4.mkdirs();
+        File downImageDir = new File(SystemDir.DIR_DOWN_IMAGE);//创建下载图片目录
+        if (!downImageDir.mkdirs()) {
+            downImageDir.mkdirs();
         }
-        File file5 = new File(SystemDir.DIR_DOWN_PHOTO_TEMP);//创建图片暂时存放目录
-        if (!file5.mkdirs()) {
-            file5.mkdirs();
+        File photoTempDir = new File(SystemDir.DIR_DOWN_PHOTO_TEMP);//创建图片暂时存放目录
+        if (!photoTempDir.mkdirs()) {
+            photoTempDir.mkdirs();
         }
-        File file6 = new File(SystemDir.DIR_DOWN_PHOTO_TUB);//创建图片压缩目录
-        if (!file6.mkdirs()) {
-            file6.mkdirs();
+        File photoTubDir = new File(SystemDir.DIR_DOWN_PHOTO_TUB);//创建图片压缩目录
+        if (!photoTubDir.mkdirs()) {
+            photoTubDir.mkdirs();
         }
 
     }
