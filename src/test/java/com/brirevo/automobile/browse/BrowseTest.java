@@ -411,17 +411,17 @@ public class BrowseTest extends AppTestCase {
         List<String> got = new ArrayList<>();
         ManViewImpl view = new ManViewImpl() {
             @Override
-            public void onSucccess(PersonBody body) {
+            public void onSuccess(PersonBody body) {
                 for (PersonBody.DataBean d : body.getData()) got.add(d.getName());
             }
 
             @Override
-            public void onErrof(String msg) {
+            public void onError(String msg) {
                 got.add("error");
             }
 
             @Override
-            public void isIsToast(boolean toast) {
+            public void setIsToast(boolean toast) {
                 got.add("toast");
             }
         };

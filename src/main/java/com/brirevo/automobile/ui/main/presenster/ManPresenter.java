@@ -39,17 +39,17 @@ public class ManPresenter extends BasePersenter<ManViewImpl> {
                 e.printStackTrace();
                     // String concatenation turns a null cause into the text null, so an error with
                     // message timeout and no cause reaches the view as nulltimeout.
-                    view.onErrof(e.getCause()+e.getMessage());
+                    view.onError(e.getCause()+e.getMessage());
             }
             @Override
             public void onNext(PersonBody personBody) {
 
                 // Only the first entry's name is tested for the marker text; the toast flag is set
-                // before onSucccess, so the view already knows it when it renders the result.
+                // before onSuccess, so the view already knows it when it renders the result.
                 if (!personBody.getData().isEmpty() && personBody.getData().get(0).getName().indexOf("播求")!=-1){
-                    view.isIsToast(true);
+                    view.setIsToast(true);
                 }
-                view.onSucccess(personBody);
+                view.onSuccess(personBody);
             }
 
         });

@@ -6,7 +6,7 @@ package com.brirevo.automobile.ui.main.view;
 import com.brirevo.automobile.bean.PersonBody;
 
 public interface ManViewImpl {
-    void onSucccess(PersonBody personBody);
-    void onErrof(String msg);
-   void isIsToast(boolean IsIsToast);
+    void onSuccess(PersonBody personBody);
+    void onError(String msg);
+   void setIsToast(boolean isToast);
 }
