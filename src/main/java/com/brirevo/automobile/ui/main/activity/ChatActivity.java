@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
         mKeyboardChangeListener.setKeyBoardListener(this);
         model = Build.MODEL;
 
-        PullToRefreshLayout.pulltorefreshNotifier pullNotifier = new PullToRefreshLayout.pulltorefreshNotifier() {// 下拉刷新
+        PullToRefreshLayout.PullToRefreshNotifier pullNotifier = new PullToRefreshLayout.PullToRefreshNotifier() {// 下拉刷新
 
             @Override
             public void onPull() {
@@ -177,9 +177,9 @@ public class ChatActivity extends BaseActivity implements KeyboardChangeListener
                 downLoad();
             }
         };
-        lv_chat.setpulltorefreshNotifier(pullNotifier);
+        lv_chat.setPullToRefreshNotifier(pullNotifier);
         lv_chat.setSlideView((new PullToRefreshView(this)).getSlideView(0));
-        myList = lv_chat.returnMylist();
+        myList = lv_chat.getListView();
 
         // 设置监听，当listview滚动到底部
         myList.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -24,7 +24,7 @@ public class PullToRefreshLayout extends LinearLayout {
      * Full height of the slide view; pulling it out this far arms the load.
      */
     private int mSlideHeight;
-    private pulltorefreshNotifier mNotifier;
+    private PullToRefreshNotifier mNotifier;
     private int mTouchSlop;
     private float mDownY;
     private boolean mLoading;
@@ -41,7 +41,7 @@ public class PullToRefreshLayout extends LinearLayout {
         addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setpulltorefreshNotifier(pulltorefreshNotifier notifier) {
+    public void setPullToRefreshNotifier(PullToRefreshNotifier notifier) {
         mNotifier = notifier;
     }
 
@@ -53,7 +53,7 @@ public class PullToRefreshLayout extends LinearLayout {
         addView(slideView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
-    public PullToRefreshListView returnMylist() {
+    public PullToRefreshListView getListView() {
         return mList;
     }
 
@@ -119,7 +119,7 @@ public class PullToRefreshLayout extends LinearLayout {
         return true;
     }
 
-    public interface pulltorefreshNotifier {
+    public interface PullToRefreshNotifier {
         void onPull();
     }
 }
