@@ -145,10 +145,10 @@ public class ApiConstants {
     public static final String HUDONG_GETHUIFU_LIST = BASEURL +"Hudong/getHuifuList";
 
     // 我的互动
-    public static final String HUDONG_GETWODEHUDOGN = BASEURL +"Hudong/getWodehudong";
+    public static final String HUDONG_GETWODEHUDONG = BASEURL +"Hudong/getWodehudong";
 
     // 收藏互动
-    public static final String HUDONG_SHOUCHANG_HUDONG = BASEURL +"Hudong/shoucangHudong";
+    public static final String HUDONG_SHOUCANG_HUDONG = BASEURL +"Hudong/shoucangHudong";
 
     // 取消收藏互动
     public static final String HUDONG_QUXIAOSHOUCANG_HUDONG = BASEURL +"Hudong/quxiaoShoucangHudong";

@@ -380,7 +380,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_SHOUCHANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(this, ApiConstants.HUDONG_SHOUCANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
@@ -428,7 +428,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
         params.put("uid", "" + mUserInfo.getUid());
         params.put("num", "" + num);
         params.put("page", "" + currentPage);
-        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.HUDONG_GETWODEHUDOGN, params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsPost(this, ApiConstants.HUDONG_GETWODEHUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swfRefreshlayout.setRefreshing(false);

@@ -509,7 +509,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("loginkey", loginkey);
         customProgressDialog.show();
         InterfaceDisposeUtils.getOkHttpUtilsGet(this,
-                ApiConstants.HUDONG_SHOUCHANG_HUDONG,
+                ApiConstants.HUDONG_SHOUCANG_HUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override
@@ -565,7 +565,7 @@ public class MyHuDongListActivity extends BaseActivity implements CommonSwipeRef
         params.put("num", num + "");
         params.put("page", currentPage + "");
         InterfaceDisposeUtils.getOkHttpUtilsPost(this,
-                ApiConstants.HUDONG_GETWODEHUDOGN,
+                ApiConstants.HUDONG_GETWODEHUDONG,
                 params,
                 new InterfaceDisposeUtils.Callback() {
                     @Override

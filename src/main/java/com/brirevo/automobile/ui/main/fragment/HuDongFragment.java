@@ -480,7 +480,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
         params.put("uid", uid);
         params.put("loginkey", loginkey);
         customProgressDialog.show();
-        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_SHOUCHANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
+        InterfaceDisposeUtils.getOkHttpUtilsGet(mActivity, ApiConstants.HUDONG_SHOUCANG_HUDONG, params, new InterfaceDisposeUtils.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 customProgressDialog.hide();
