@@ -189,9 +189,9 @@ public class InterfaceDisposeUtils {
          * 返回访问成功
          * @param resultPacket 返回的对象
          * @param id 标识
-         * @param isHasData 是否有数据
+         * @param isNotEmpty 是否有数据
          */
-        void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isHasData);
+        void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty);
 
         /**
          * 返回访问失败

@@ -176,9 +176,9 @@ public class DizhiManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket rs, int id, boolean isSuccess) {
+                    public void onStatusSuccessfull(ResultPacket rs, int id, boolean isNotEmpty) {
                         closeProgress();
-                        if(isSuccess){
+                        if(isNotEmpty){
                             toast("设置成功");
                             getAddressList();
                         }else{
@@ -211,9 +211,9 @@ public class DizhiManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStatusSuccessfull(ResultPacket rs, int id, boolean isSuccess) {
+                    public void onStatusSuccessfull(ResultPacket rs, int id, boolean isNotEmpty) {
                         closeProgress();
-                        if(isSuccess){
+                        if(isNotEmpty){
                             toast("删除成功");
                             getAddressList();
                         }else{
@@ -246,9 +246,9 @@ public class DizhiManagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStatusSuccessfull(ResultPacket rs, int id, boolean isSuccess) {
+                public void onStatusSuccessfull(ResultPacket rs, int id, boolean isNotEmpty) {
                     closeProgress();
-                    if(isSuccess){
+                    if(isNotEmpty){
                         // rs.getData() is parsed by JSONUtils into AddressBean objects. The new
                         // list replaces mAddressBeanList and goes straight to the adapter.
                         mAddressBeanList = JSONUtils.jsonString2Beans(rs.getData(),AddressBean.class);

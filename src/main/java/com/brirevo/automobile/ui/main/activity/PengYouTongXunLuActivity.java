@@ -89,8 +89,8 @@ public class PengYouTongXunLuActivity extends BaseActivity {
             }
 
             @Override
-            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isData) {
-                if (isData) {
+            public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
+                if (isNotEmpty) {
                     mPengYouBeanList = JSONUtils.jsonString2Beans(resultPacket.getData(), PengYouBean.class);
                     mAdapter.setDatas(mPengYouBeanList);
                 }

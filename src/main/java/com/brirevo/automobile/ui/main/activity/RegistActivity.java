@@ -206,9 +206,9 @@ public class RegistActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isData) {
+                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                     closeProgress();
-                    if (isData) {
+                    if (isNotEmpty) {
                         toast("注册成功");
                         Intent intent = new Intent(RegistActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -280,9 +280,9 @@ public class RegistActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isData) {
+                public void onStatusSuccessfull(ResultPacket resultPacket, int id, boolean isNotEmpty) {
                     closeProgress();
-                    if (isData) {
+                    if (isNotEmpty) {
                         toast("获取验证码成功");
                         new Thread(new Runnable() {
                             @Override
