@@ -13,7 +13,7 @@ public class ThreadPoolUtils {
     private ThreadPoolUtils() {
     }
 
-    public static synchronized ThreadPoolUtils newInstance() {
+    public static synchronized ThreadPoolUtils getInstance() {
         if (instance == null) {
             instance = new ThreadPoolUtils();
         }

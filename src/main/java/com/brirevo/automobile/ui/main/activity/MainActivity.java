@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
                                     SPUtils.put(MainActivity.this, Constants.IS_CHECK_VERSION,"1");
                                 }
                             });
-                            ThreadPoolUtils.newInstance().execute(runnable);
+                            ThreadPoolUtils.getInstance().execute(runnable);
                         }catch (Exception e){
                         }
                     }

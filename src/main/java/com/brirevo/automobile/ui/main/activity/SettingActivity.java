@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
                                     SPUtils.put(SettingActivity.this, Constants.IS_CHECK_VERSION, "1");
                                 }
                             });
-                            ThreadPoolUtils.newInstance().execute(runnable);
+                            ThreadPoolUtils.getInstance().execute(runnable);
                         } catch (Exception e) {
 
                         }
