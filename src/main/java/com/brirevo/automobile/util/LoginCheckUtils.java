@@ -23,7 +23,7 @@ public class LoginCheckUtils {
         // non-empty. A key that was never stored reads as the empty default.
         return !StringUtils.isEmpty(uid) && !StringUtils.isEmpty(loginKey);
     }
-    public static void showYanZhengDialog( Context mContext) {
+    public static void openLogin( Context mContext) {
         // Starts LoginActivity with a plain explicit intent.
         Intent intent = new Intent(mContext, LoginActivity.class);
         mContext.startActivity(intent);

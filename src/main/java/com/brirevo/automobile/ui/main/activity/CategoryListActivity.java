@@ -200,7 +200,7 @@ public class CategoryListActivity extends BaseActivity implements CommonSwipeRef
                     intent.putExtra("shoucangType", type);
                     startActivity(intent);
                 } else {
-                    LoginCheckUtils.showYanZhengDialog(mContext);
+                    LoginCheckUtils.openLogin(mContext);
                 }
             }
             break;

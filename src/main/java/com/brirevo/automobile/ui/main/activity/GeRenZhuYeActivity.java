@@ -160,7 +160,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     showEditDialog(GeRenZhuYeActivity.this, mHuDongContentList.get(parentPosition), pingLunBean);
                 } else {
                     //未登录 请登录界面
-                    LoginCheckUtils.showYanZhengDialog(GeRenZhuYeActivity.this);
+                    LoginCheckUtils.openLogin(GeRenZhuYeActivity.this);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     }
                 } else {
                     //未登录 请登录界面
-                    LoginCheckUtils.showYanZhengDialog(GeRenZhuYeActivity.this);
+                    LoginCheckUtils.openLogin(GeRenZhuYeActivity.this);
                 }
             }
 
@@ -194,7 +194,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     }
                 } else {
                     //未登录 请登录界面
-                    LoginCheckUtils.showYanZhengDialog(GeRenZhuYeActivity.this);
+                    LoginCheckUtils.openLogin(GeRenZhuYeActivity.this);
                 }
             }
 
@@ -204,7 +204,7 @@ public class GeRenZhuYeActivity extends BaseActivity implements CommonSwipeRefre
                     showEditDialog(GeRenZhuYeActivity.this, list.get(position), null);
                 } else {
                     //未登录 请登录界面
-                    LoginCheckUtils.showYanZhengDialog(GeRenZhuYeActivity.this);
+                    LoginCheckUtils.openLogin(GeRenZhuYeActivity.this);
                 }
             }
         });

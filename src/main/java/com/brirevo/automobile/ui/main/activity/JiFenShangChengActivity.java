@@ -109,7 +109,7 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
                     Intent intent = new Intent(JiFenShangChengActivity.this , JiFenDuiHuanJiluActivity.class);
                     startActivity(intent);
                 } else{
-                    LoginCheckUtils.showYanZhengDialog(mContext);
+                    LoginCheckUtils.openLogin(mContext);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class JiFenShangChengActivity extends BaseActivity implements CommonSwipe
             tvKeyongjifen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LoginCheckUtils.showYanZhengDialog(JiFenShangChengActivity.this);
+                    LoginCheckUtils.openLogin(JiFenShangChengActivity.this);
                 }
             });
         }

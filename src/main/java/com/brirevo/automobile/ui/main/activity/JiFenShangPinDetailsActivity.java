@@ -177,7 +177,7 @@ public class JiFenShangPinDetailsActivity extends BaseActivity {
                 if (LoginCheckUtils.checkUserIsLogin(mContext)) {
                     getShouHuoDiZhi();
                 } else {
-                    LoginCheckUtils.showYanZhengDialog(mContext);
+                    LoginCheckUtils.openLogin(mContext);
                 }
 
                 break;

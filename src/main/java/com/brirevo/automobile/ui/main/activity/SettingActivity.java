@@ -150,14 +150,14 @@ public class SettingActivity extends BaseActivity implements SettingItemAdapter.
                 Intent intent = new Intent(this, PasswordManagerActivity.class);
                 startActivity(intent);
             } else {
-                LoginCheckUtils.showYanZhengDialog(this);
+                LoginCheckUtils.openLogin(this);
             }
         } else if (settingItemBean.getItemName().equals(SHOU_ADDRESS)) {
             if (LoginCheckUtils.checkUserIsLogin(this)) {
                 Intent intent = new Intent(this, DizhiManagerActivity.class);
                 startActivity(intent);
             } else {
-                LoginCheckUtils.showYanZhengDialog(this);
+                LoginCheckUtils.openLogin(this);
             }
         } else if (settingItemBean.getItemName().equals(SUGGEST_FANKUN)) {
             //意见反馈

@@ -184,7 +184,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                         deleteShouCang();
                     }
                 } else {
-                    LoginCheckUtils.showYanZhengDialog(ShangJiaDetailsActivity.this);
+                    LoginCheckUtils.openLogin(ShangJiaDetailsActivity.this);
                 }
             }
         });
@@ -641,7 +641,7 @@ public class ShangJiaDetailsActivity extends BaseActivity {
                         intent.putExtra("huihua", huiHuaBean);
                         startActivity(intent);
                     } else {
-                        LoginCheckUtils.showYanZhengDialog(mContext);
+                        LoginCheckUtils.openLogin(mContext);
                     }
 
                     break;

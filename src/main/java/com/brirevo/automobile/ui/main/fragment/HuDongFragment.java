@@ -158,7 +158,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     startActivity(intent);
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     }
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     }
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
 
@@ -245,7 +245,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     }
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
 
@@ -261,7 +261,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     showEditDialog(mActivity, huDongItemBeans.get(position), null);
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
 
@@ -278,7 +278,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     startActivity(intent);
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -607,7 +607,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
                     sendTiezi();
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -784,7 +784,7 @@ public class HuDongFragment extends Fragment implements CommonSwipeRefreshLayout
 
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
 
             }

@@ -256,7 +256,7 @@ public class MainShangJiaFragment extends Fragment implements CommonItemAdapter.
                     Intent intent = new Intent(mActivity, EveryDayQianDaoActivity.class);
                     startActivity(intent);
                 }else{
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });

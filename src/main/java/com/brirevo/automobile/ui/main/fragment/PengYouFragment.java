@@ -90,7 +90,7 @@ public class PengYouFragment extends Fragment {
                 if (LoginCheckUtils.checkUserIsLogin(mActivity)) {
                     startActivity(new Intent(mActivity, PengYouTongXunLuActivity.class));
                 } else {
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class PengYouFragment extends Fragment {
                     intent.putExtra("huihua", huiHuaBean);
                     startActivity(intent);
                 } else {
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class PengYouFragment extends Fragment {
                     startActivity(new Intent(mActivity, AddPengYouActivity.class));
                 } else {
                     //未登陆提示去登陆
-                    LoginCheckUtils.showYanZhengDialog(mActivity);
+                    LoginCheckUtils.openLogin(mActivity);
                 }
             }
         });

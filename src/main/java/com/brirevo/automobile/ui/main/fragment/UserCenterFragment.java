@@ -248,7 +248,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 Intent intent = new Intent(mActivity, MyShouCangListActivity.class);
                 startActivity(intent);
             }else {
-                LoginCheckUtils.showYanZhengDialog(mActivity);
+                LoginCheckUtils.openLogin(mActivity);
             }
 
         }else if (commonItemBean.getItemName().equals("我的互动")){
@@ -257,7 +257,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 Intent intent = new Intent(mActivity, MyHuDongListActivity.class);
                 startActivity(intent);
             }else {
-                LoginCheckUtils.showYanZhengDialog(mActivity);
+                LoginCheckUtils.openLogin(mActivity);
             }
 
         }else if (commonItemBean.getItemName().equals("通话记录")){
@@ -273,7 +273,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                     startActivity(intent);
                 }
             }else {
-                LoginCheckUtils.showYanZhengDialog(mActivity);
+                LoginCheckUtils.openLogin(mActivity);
             }
 
         }
@@ -296,7 +296,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 intent.putExtra("userinfo",userbean);
                 startActivity(intent);
             }else {
-                LoginCheckUtils.showYanZhengDialog(mActivity);
+                LoginCheckUtils.openLogin(mActivity);
             }
 
         }else if (commonItemBean.getItemName().equals("拨打我的")){
@@ -306,7 +306,7 @@ public class UserCenterFragment extends Fragment implements CommonItemAdapter.On
                 startActivity(intent);
                 return;
             }else {
-                LoginCheckUtils.showYanZhengDialog(mActivity);
+                LoginCheckUtils.openLogin(mActivity);
             }
             ToastUtils.showToast(mActivity,commonItemBean.getItemName());
         }
