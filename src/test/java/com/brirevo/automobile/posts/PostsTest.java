@@ -290,10 +290,13 @@ public class PostsTest extends AppTestCase {
         MyHuDongListActivity my = next(main, MyHuDongListActivity.class);
         assertTrue(rowShows(waitForRow(my, mine), "删除"));
         assertNull(row(my, theirs));
+        // scrolling through the rows asked for a next page: it comes back before the tab changes
+        settleReplies();
         tap(my, R.id.tv_hudonghuifu);
-        // the row of the first tab stays until the replies arrive
-        waitFor("the replies", () -> row(my, mine) != null && rowShows(row(my, mine), "张师傅: 回你-" + n));
-        assertFalse(rowShows(row(my, mine), "删除"));
+        // the row of the first tab, with its comments and its delete button, stays until the replies arrive
+        waitFor("the replies", () -> row(my, mine) != null && rowShows(row(my, mine), "张师傅: 回你-" + n)
+                && !rowShows(row(my, mine), "删除"));
+        settleReplies();
         tap(my, R.id.tv_wodeshoucang);
         assertTrue(rowShows(waitForRow(my, theirs), "被收藏1次"));
         assertNull(row(my, mine));
